@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import com.fenvalin.textcrypter.GenBarcodeActivity;
+
+/** Click listener that selects the Other barcode type radio button. */
+public final class BarcodeClickListener implements View.OnClickListener {
+    private final GenBarcodeActivity host;
+
+    public BarcodeClickListener(GenBarcodeActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.otherTypeButton.setChecked(true);
+        // Checks the Other radio button before opening the format picker, so the selection shown
+        // matches the picker.
+        GenBarcodeActivity.showOtherFormats(host, v);
+    }
+}

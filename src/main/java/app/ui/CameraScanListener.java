@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import compat.PermissionChecker;
+import support.PermissionRequester;
+import com.fenvalin.textcrypter.ScanActivity;
+
+public final class CameraScanListener implements View.OnClickListener
+{
+	public final BarcodeFragment fragment;
+
+	@Override
+	public final void onClick(View v)
+	{
+		Intent intent;
+
+		try {
+			int cameraPermission;
+			int storagePermission;
+			boolean permissionGranted;
+
+			cameraPermission = PermissionChecker.checkPermission(fragment.j(), "android.permission.CAMERA");
+			storagePermission = PermissionChecker.checkPermission(fragment.j(), "android.permission.WRITE_EXTERNAL_STORAGE");
+			// Zero is the granted result; both camera and storage must be granted to scan
+			// directly.
+			permissionGranted = cameraPermission == 0 && storagePermission == 0;
+
+			if (!permissionGranted) {
+				fragment.rootView.getContext();
+				// The request is asynchronous, so the check below sees the state from before the
+				// user answers.
+				PermissionRequester.requestPermissions(fragment.j(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
+				// Only the camera is rechecked; storage is not needed to go on.
+				if (fragment.rootView.getContext().checkCallingOrSelfPermission("android.permission.CAMERA") != 0) {
+					permissionGranted = false;
+				}
+				else {
+					permissionGranted = true;
+				}
+				if (!permissionGranted) {
+					Toast.makeText(fragment.j(), fragment.cameraPermissionMessage, Toast.LENGTH_SHORT).show();
+					return;
+				}
+			}
+
+			intent = new Intent(fragment.j(), ScanActivity.class);
+			// Request code 3 lets the fragment match the scan result when it returns.
+			fragment.c(intent, 3);
+		} catch (Exception ex) {
+		}
+	}
+
+	public CameraScanListener(BarcodeFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+}

@@ -1,0 +1,100 @@
+package app.ui;
+
+import android.Manifest;
+import android.hardware.Camera;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.widget.Toast;
+
+import com.fenvalin.textcrypter.ORCActivity;
+
+import java.io.IOException;
+
+import activitycompat.PermissionPrompt;
+import cameras.CameraHelper;
+import contentcompat.PermissionStatus;
+import v4.CameraSource;
+
+public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
+
+    public final ORCActivity activity;
+
+    public CameraSurfaceCallback(ORCActivity activity) {
+
+        this.activity = activity;
+    }
+
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    public void surfaceCreated(SurfaceHolder holder) {
+        try {
+            // Check runtime permission
+            int cameraState = PermissionStatus.check(activity.getApplicationContext(), Manifest.permission.CAMERA);
+            int storageState = PermissionStatus.check(activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // A value of 0 means granted; camera or storage missing prompts for both.
+            if (cameraState != 0 || storageState != 0) {
+                PermissionPrompt.request(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                // Only camera permission is checked after asking; storage being refused does not
+                // stop the preview.
+                if (activity.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.CAMERA) != 0)
+                {
+                    Toast.makeText(activity.getApplicationContext(), "Camera permission denied!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
+            // Starts the camera on this surface; IOException is only logged, leaving no preview.
+            activity.cameraSource.a(activity.surfaceView.getHolder());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        CameraSource cameraSource = activity.cameraSource;
+        // Teardown runs under the source lock so capture cannot use the camera midway.
+        synchronized(cameraSource.b) {
+            CameraSource.c_2 processor = cameraSource.m;
+            synchronized(processor.i) {
+                // Clearing the flag and notifying wakes the frame thread so it can exit before the
+                // join below.
+                processor.j = false;
+                processor.i.notifyAll();
+            }
+
+            if(cameraSource.l != null) {
+                try {
+                    // Waits for the frame thread to end before releasing the camera it reads from.
+                    cameraSource.l.join();
+                } catch (InterruptedException e) {
+                    Log.d("CameraSource", "Frame processing thread interrupted on release.");
+                }
+
+                cameraSource.l = null;
+            }
+
+            // Preview and callbacks are stopped before release so no frame arrives after release.
+            if(cameraSource.c != null) {
+                cameraSource.c.stopPreview();
+                cameraSource.c.setPreviewCallbackWithBuffer(null);
+
+                try {
+                    cameraSource.c.setPreviewTexture(null);
+                    cameraSource.c.setPreviewDisplay(null);
+                } catch (Exception e) {
+                    String message = String.valueOf(e);
+                    Log.e("CameraSource", (new StringBuilder(32 + message.length())).append("Failed to clear camera preview: ").append(message).toString());
+                }
+
+                Camera camera = cameraSource.c;
+                // Camera is handed to CameraHelper before release.
+                CameraHelper.prepareRelease(camera);
+                cameraSource.c.release();
+                cameraSource.c = null;
+            }
+
+            // Drops stored buffers so none outlive the released camera.
+            cameraSource.n.clear();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenvalin.textcrypter.CryptFragment;
+
+/** Click listener that copies the output text to the system clipboard. */
+public final class CopyOutputClickListener implements View.OnClickListener {
+    private final CryptFragment host;
+
+    public CopyOutputClickListener(CryptFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // An empty output is ignored, so the clipboard is left unchanged and no toast appears.
+        if (host.outputText.getText().toString().length() <= 0) return;
+        ClipboardManager clipboard = (ClipboardManager) host.j().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("Copy", host.outputText.getText().toString());
+        clipboard.setPrimaryClip(clip);
+        Toast.makeText(host.n(), "Copied!", Toast.LENGTH_LONG).show();
+    }
+}

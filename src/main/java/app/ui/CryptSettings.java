@@ -1,0 +1,109 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+
+import ads.AdRequest;
+import barcode.BarcodeFormat;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+
+public final class CryptSettings {
+    public static String result = "";
+    public static String source = "";
+    public static String key = "LOL";
+    public static String text = "";
+    public static String mode = "ENCRYPT";
+    public static String operation = "CIPHER";
+    public static String language = "ENG";
+    public static Boolean spaceToNewline = false;
+    public static Boolean separatorToNewline = false;
+    public static String separator = "|";
+    public static boolean upperCase = false;
+    public static boolean autoSave = false;
+    public static String keySize = "256";
+    public static int rounds = 3;
+    public static AdRequest progressDialog;
+    public static BarcodeFormat barcodeFormat = null;
+
+    public static String resolveStoragePath(String[] paths) {
+        String path = paths[0];
+        String val = paths[1];
+        String tmpOne = android.support.v4.media.d_2.a("/").append(val).toString();
+        String str = "primary";
+        if (str.equalsIgnoreCase(path)) {
+            String tmpTwo = Environment.getExternalStorageDirectory() + tmpOne;
+            File file = new File(tmpTwo);
+            if (file.exists()) {
+                return tmpTwo;
+            }
+        }
+
+        String tmpThree = System.getenv("SECONDARY_STORAGE") + tmpOne;
+        File file2 = new File(tmpThree);
+        if (file2.exists()) {
+            return tmpThree;
+        }
+        String tmpFour = System.getenv("EXTERNAL_STORAGE") + tmpOne;
+        File file3 = new File(tmpFour);
+        if (file3.exists()) {
+            return tmpFour;
+        }
+        return tmpFour;
+    }
+
+    public static void saveConfig(Context activityContext, boolean showalert) {
+        try {// text, mode, operation, key, result, upper, auto, language, space flag, separator flag, separator; joined by "@~"
+            String outValue = CryptSettings.text + "@~";
+            outValue += CryptSettings.mode + "@~";
+            outValue += CryptSettings.operation + "@~";
+            outValue += CryptSettings.key + "@~";
+            outValue += CryptSettings.result + "@~";
+            outValue += CryptSettings.upperCase ? "1" : "0";
+            outValue += "@~";
+            outValue += CryptSettings.autoSave ? "1" : "0";
+            outValue += "@~";
+            outValue += CryptSettings.language  + "@~";
+            outValue += CryptSettings.spaceToNewline ? "1" : "0";
+            outValue += "@~";
+            outValue += CryptSettings.separatorToNewline ? "1" : "0";
+            outValue += "@~";
+            outValue += CryptSettings.separator;
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(activityContext.openFileOutput("socpaytextcrypt_config.txt", Context.MODE_PRIVATE));
+            outputStreamWriter.write(outValue);
+            outputStreamWriter.close();
+            if(showalert) {
+                AlertDialog.Builder alert = new AlertDialog.Builder(activityContext);
+                alert.setMessage("Save successfull!");
+                alert.setTitle("Encrypt Decrypt Text");
+                alert.setPositiveButton("OK", null);
+                alert.setCancelable(true);
+                alert.create().show();
+            }
+        } catch (IOException ex) {
+            Log.e("Exception", android.support.v4.media.d_2.a("File write failed: ").append(ex.toString()).toString());
+        }
+    }
+
+    public static String formatText(String text) {
+        if(text == null) { return ""; }
+        try {
+            if(text.trim().length() <= 0) {
+                return "";
+            }
+            if(CryptSettings.spaceToNewline) {
+                text = text.replace(" ", "\n");
+            }
+            if(CryptSettings.separatorToNewline) {
+                if(CryptSettings.separator.length() > 0) {
+                    text = text.replace(CryptSettings.separator, "\n");
+                }
+            }
+        } catch(Exception ex) { }
+        return text;
+    }
+}

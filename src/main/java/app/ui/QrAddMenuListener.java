@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import com.fenvalin.textcrypter.R;
+
+import activitycompat.PermissionPrompt;
+import contentcompat.PermissionStatus;
+
+public final class QrAddMenuListener implements View.OnClickListener {
+
+    public final BarcodeFragment fragment;
+
+    public QrAddMenuListener(BarcodeFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    public void onClick(final View view) {
+
+        PopupMenu menu = new PopupMenu(fragment.rootView.getContext(), view);
+        menu.getMenuInflater().inflate(R.menu.qr_add, menu.getMenu());
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            public boolean onMenuItemClick(MenuItem item) {
+                if (item.getItemId() == R.id.qr_add_gps) {
+                    int fineState = PermissionStatus.check(fragment.j(), Manifest.permission.ACCESS_FINE_LOCATION);
+                    int coarseState = PermissionStatus.check(fragment.j(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                    // A value of 0 means granted; either location permission missing prompts for
+                    // both.
+                    if (fineState != 0 || coarseState != 0) {
+                        PermissionPrompt.request(fragment.j(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
+                        // Only fine location is checked after asking, so granted coarse alone
+                        // still counts as denied.
+                        if (fragment.rootView.getContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != 0)
+                        {
+                            Toast.makeText(fragment.rootView.getContext(), "Location permission denied!", Toast.LENGTH_SHORT).show();
+                            return false;
+                        }
+                    }
+
+                    Intent intent = new Intent(fragment.j(), com.fenvalin.textcrypter.MapActivity.class);
+                    // Request code 10 must match the result handling for the map screen.
+                    fragment.c(intent, 10);
+                }
+                return true;
+            }
+        });
+
+        menu.show();
+    }
+}

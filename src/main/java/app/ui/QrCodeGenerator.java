@@ -1,0 +1,91 @@
+package app.ui;
+
+import app.core.ta;
+
+import android.graphics.Bitmap;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * Renders text as a barcode bitmap
+ */
+public final class QrCodeGenerator {
+    public String content = null;
+    public k6.a_2 format;
+    public int size;
+    public boolean valid = false;
+
+    public QrCodeGenerator(String content, String strFmt, int size) {
+        this.size = size;
+        k6.a_2 default_fmt = k6.a_2.QR_CODE;
+        format = null;
+        // parse format
+        try {
+            format = k6.a_2.valueOf(strFmt);
+        } catch (IllegalArgumentException iaex) {
+            format = null;
+        }
+        // An unknown or absent format name falls back to QR_CODE; either way null or empty content
+        // leaves the generator invalid.
+        if (format == null || format == default_fmt) {
+            format = default_fmt;
+            if (content != null && content.length() > 0) {
+                this.content = content;
+            }
+        } else {
+            if (content != null && content.length() > 0) {
+                this.content = content;
+            }
+        }
+
+        valid = this.content != null && this.content.length() > 0;
+    }
+
+
+    /**
+     * Returns null, not an exception, when the content is empty.
+     */
+    public Bitmap toBitmap() throws k6.u_2 {
+        if (!valid) {
+            return null;
+        }
+
+        // use UTF-8 only when a character lies outside Latin-1
+        String encoding = null;
+        for (int i = 0; i < content.length(); i++) {
+            // Characters up to 0xFF fit Latin-1, so text like "café" gets no hint, but one
+            // character above 0xFF forces UTF-8.
+            if (content.charAt(i) > 0xFF) {
+                encoding = "UTF-8";
+                break;
+            }
+        }
+        Map<k6.f_2, Object> map = null;
+        if (encoding != null) {
+            map = new EnumMap<k6.f_2, Object>(k6.f_2.class);
+            map.put(k6.f_2.CHARACTER_SET, encoding);
+        }
+
+        ta writer = new ta();
+        // The same size is used for width and height, so the requested area is square.
+        s6.b_2 matrix = writer.s(content, format, size, size, map);
+        int width = matrix.g;
+        int height = matrix.h;
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            int offset = y * width;
+            for (int x = 0; x < width; x++) {
+                // Set modules become opaque black (0xFF000000) and the rest opaque white
+                // (0xFFFFFFFF).
+                pixels[offset + x] = matrix.d(x, y) ? -0x1000000 : -0x1;
+            }
+        }
+        Bitmap bm = Bitmap.createBitmap(width, height,
+                Bitmap.Config.ARGB_8888);
+        bm.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bm;
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenvalin.textcrypter.GenBarcodeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+public final class SaveBarcodeListener implements View.OnClickListener {
+    public final GenBarcodeActivity activity;
+
+    @Override
+    public final void onClick(final View view) {
+        final GenBarcodeActivity activity = this.activity;
+        try {
+            final DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
+            final Date date = new Date();
+            Objects.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
+            dateFormat.format(date);
+            final String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ProjectName";
+            final File file = new File(dirPath);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            final File outFile = new File(file, dateFormat.format(date) + ".png");
+            try {
+                final FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+                activity.barcodeBitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        catch (Exception e) {
+            Toast.makeText(activity, e.toString(), 0).show();
+        }
+    }
+
+    public SaveBarcodeListener(final GenBarcodeActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenvalin.textcrypter;
+
+import android.content.DialogInterface;
+
+/**
+ * Shared "No" handler that dismisses the dialog and changes nothing.
+ */
+public final class CancelClickListener
+  implements DialogInterface.OnClickListener
+{
+  @Override
+  public final void onClick(DialogInterface dialog, int id)
+  {
+    dialog.cancel();
+  }
+}

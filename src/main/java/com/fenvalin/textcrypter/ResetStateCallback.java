@@ -1,0 +1,25 @@
+package com.fenvalin.textcrypter;
+
+import app.ui.CryptoSettings;
+
+/**
+ * Clears the shared CryptoSettings.state from both l and o, and ignores q.
+ */
+public final class ResetStateCallback extends androidx.activity.result.c_2 {
+    @Override
+    public final void q() {
+    }
+
+
+    @Override
+    public final void l() {
+        CryptoSettings.state = null;
+    }
+
+
+    @Override
+    public final void o() {
+        CryptoSettings.state = null;
+    }
+
+}

@@ -1,0 +1,31 @@
+package maps.internal;
+
+import android.location.Location;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import maps.MapClickListenerWrapper;
+import model.MarkerOptions;
+import remote.MarkerDelegate;
+import wrapper.ObjectWrapper;
+
+/**
+ * Binder interface for one map instance; the proxy's setters take no argument and always send
+ * true.
+ */
+public interface GoogleMapDelegate extends IInterface
+{
+    void animateCamera(ObjectWrapper objectwrapper) throws RemoteException;
+    void clear() throws RemoteException;
+    MarkerDelegate addMarker(MarkerOptions markeroptions) throws RemoteException;
+    UiSettingsDelegate getUiSettings() throws RemoteException;
+    Location getMyLocation() throws RemoteException;
+    void moveCamera(ObjectWrapper objectwrapper) throws RemoteException;
+    void setIndoorEnabled() throws RemoteException;
+    void setMyLocationEnabled() throws RemoteException;
+    /**
+     * Replaces any click listener registered before.
+     */
+    void setOnMapClickListener(MapClickListenerWrapper clicklistener)
+        throws RemoteException;
+}

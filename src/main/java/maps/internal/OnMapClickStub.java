@@ -1,0 +1,102 @@
+package maps.internal;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.fenvalin.textcrypter.MapActivity;
+
+import core.FactoryHolder;
+import core.WrappedRemoteException;
+import maps.MapClickListenerWrapper;
+import model.MarkerOptions;
+import remote.ParcelHelper;
+import remote.RemoteStub;
+import util.Checks;
+import wrapper.ObjectWrapper;
+
+/**
+ * Receives map clicks from the remote map and recentres the map on the point with one marker.
+ */
+public abstract class OnMapClickStub extends RemoteStub
+{
+
+    public OnMapClickStub()
+    {
+        super("com.google.android.gms.maps.internal.IOnMapClickListener");
+    }
+
+    @Override
+    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel1)
+    {
+        // Unknown codes return false so the base class can handle them.
+        switch(i)
+        {
+        default:
+            return false;
+
+        case 1: // '\001'
+            // A leading zero int means the position was sent as null.
+            LatLng latlng = 
+                    parcel.readInt() != 0 ? (LatLng) LatLng.CREATOR.createFromParcel(parcel) : null;
+            ParcelHelper.skipHeader(parcel);
+            // Only works when this stub is a MapClickListenerWrapper holding a MapClickHandler;
+            // otherwise the cast throws.
+            MapActivity.MapClickHandler handler = (MapActivity.MapClickHandler) ((MapClickListenerWrapper) this).listener;
+            MarkerOptions markeroptions = new MarkerOptions();
+            if (latlng == null)
+            {
+                // Thrown before any state changes, so a null click leaves the activity untouched.
+                throw new IllegalArgumentException("latlng cannot be null - a position is required.");
+            }
+            markeroptions.position = latlng;
+            // Example: 12.5, 7.25 gives the title "12.5 : 7.25".
+            markeroptions.title = latlng.latitude + " : " + latlng.longitude;
+            MapActivity activity = handler.activity;
+            activity.latitude = latlng.latitude;
+            activity.longitude = latlng.longitude;
+            activity.locationText.setText(new StringBuilder("Location: ").append(handler.activity.latitude).append(", ")
+                    .append(handler.activity.longitude).toString());
+            try
+            {
+                // Clearing first leaves only the new marker on the map.
+                handler.map.delegate.clear();
+            } catch (RemoteException e)
+            {
+                // Remote failures become unchecked so they can leave this method.
+                throw new WrappedRemoteException(e);
+            }
+            ObjectWrapper objectwrapper;
+            try
+            {
+                CameraUpdateFactoryDelegate factory = FactoryHolder.cameraUpdateFactory;
+                // The factory must be set before any click arrives.
+                Checks.checkNotNull(factory, "CameraUpdateFactory is not initialized");
+                objectwrapper = factory.newLatLng(latlng);
+                Checks.requireNotNull(objectwrapper);
+            } catch (RemoteException e)
+            {
+                throw new WrappedRemoteException(e);
+            }
+            try
+            {
+                handler.map.delegate.moveCamera(objectwrapper);
+            } catch (RemoteException e)
+            {
+                throw new WrappedRemoteException(e);
+            }
+            try
+            {
+                handler.map.delegate.addMarker(markeroptions);
+            } catch (RemoteException e)
+            {
+                throw new WrappedRemoteException(e);
+            }
+            // Written only when every step succeeded; an exception skips the reply.
+            parcel1.writeNoException();
+            break;
+        }
+        return true;
+    }
+	
+}
