@@ -11,7 +11,7 @@ import com.fenvalin.textcrypter.CryptFragment;
 import com.fenvalin.textcrypter.R;
 import com.fenvalin.textcrypter.RSAActivity;
 
-import ads.Interstitial;
+import x2.a_2;
 
 public final class CryptMenuListener implements View.OnClickListener {
 
@@ -27,12 +27,12 @@ public final class CryptMenuListener implements View.OnClickListener {
 
         // Showing a loaded interstitial resets the counter; otherwise one is loaded only when ad
         // consent allows it.
-        CryptoSettings.clickCount++;
-        Interstitial interstitial = CryptoSettings.interstitial;
+        CryptoSettings.rounds++;
+        a_2 interstitial = CryptoSettings.interstitialAd;
         if (interstitial != null) {
             interstitial.show(activity.j());
-            CryptoSettings.clickCount = 0;
-        } else if (activity.adConsent.canRequestAds()) {
+            CryptoSettings.rounds = 0;
+        } else if (activity.consentManager.canRequestAds()) {
             activity.loadInterstitial();
         }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.ads.FullScreenAd;
+import x2.a_2;
 
 import com.fenvalin.textcrypter.FileActivity;
 
@@ -17,7 +17,7 @@ public final class InterstitialClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         FileActivity fileActivity = this.activity;
         CryptoSettings.rounds = CryptoSettings.rounds + 1;
-        FullScreenAd interstitialAd = CryptoSettings.interstitialAd;
+        a_2 interstitialAd = CryptoSettings.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.show(fileActivity);
             // The counter resets only when an ad has been shown.

@@ -34,18 +34,18 @@ public final class TextTransformer {
         if (op.equals("CIPHER")) {
             try {
                 if (upperMode.equals("ENCRYPT")) {
-                    final String key = CryptSettings.key;
+                    final String key = CryptoSettings.key;
                     final byte[] input = text.getBytes("UTF-8");
                     final byte[] keyBytes = new byte[16];
                     final byte[] rawKey = key.getBytes("UTF-8");
                     System.arraycopy(rawKey, 0, keyBytes, 0, Math.min(rawKey.length, 16));
                     final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                     // the padded key bytes also serve as the IV
-                    cipher.init(1, new SecretKeySpec(keyBytes, CryptSettings.key), new IvParameterSpec(keyBytes));
+                    cipher.init(1, new SecretKeySpec(keyBytes, CryptoSettings.key), new IvParameterSpec(keyBytes));
                     result = Base64.encodeToString(cipher.doFinal(input), 0);
                 }
                 else {
-                    result = CipherSuite.decryptCipher(text, CryptSettings.key);
+                    result = CipherSuite.decryptCipher(text, CryptoSettings.key);
                 }
             }
             catch (Exception ex) {}
@@ -295,10 +295,10 @@ public final class TextTransformer {
             else if (op.equals("EAS")) {
                 try {
                     if (upperMode.equals("ENCRYPT")) {
-                        result = CipherSuite.encryptEas(text, CryptSettings.key);
+                        result = CipherSuite.encryptEas(text, CryptoSettings.key);
                     }
                     else {
-                        result = CipherSuite.decryptEas(text, CryptSettings.key);
+                        result = CipherSuite.decryptEas(text, CryptoSettings.key);
                     }
                 }
                 catch (Exception ex) {}
@@ -306,10 +306,10 @@ public final class TextTransformer {
             else if (op.equals("CAESAR")) {
                 try {
                     if (upperMode.equals("ENCRYPT")) {
-                        result = CipherSuite.caesarEncrypt(text, Integer.parseInt(CryptSettings.key));
+                        result = CipherSuite.caesarEncrypt(text, Integer.parseInt(CryptoSettings.key));
                     }
                     else {
-                        result = CipherSuite.caesarDecrypt(text, Integer.parseInt(CryptSettings.key));
+                        result = CipherSuite.caesarDecrypt(text, Integer.parseInt(CryptoSettings.key));
                     }
                 }
                 catch (Exception ex) {}
@@ -317,10 +317,10 @@ public final class TextTransformer {
             else if (op.equals("BLOWFISH")) {
                 try {
                     if (upperMode.equals("ENCRYPT")) {
-                        result = CipherSuite.blowfishEncrypt(text, CryptSettings.key);
+                        result = CipherSuite.blowfishEncrypt(text, CryptoSettings.key);
                     }
                     else {
-                        result = CipherSuite.blowfishDecrypt(text, CryptSettings.key);
+                        result = CipherSuite.blowfishDecrypt(text, CryptoSettings.key);
                     }
                 }
                 catch (Exception ex) {}
@@ -329,7 +329,7 @@ public final class TextTransformer {
                 try {
                     // the key comes from a generator seeded with the configured key
                     if (upperMode.equals("ENCRYPT")) {
-                        final SecureRandom secureRandom = new SecureRandom(CryptSettings.key.getBytes());
+                        final SecureRandom secureRandom = new SecureRandom(CryptoSettings.key.getBytes());
                         final KeyGenerator generator = KeyGenerator.getInstance("twofish");
                         generator.init(secureRandom);
                         final SecretKey secretKey = generator.generateKey();
@@ -339,7 +339,7 @@ public final class TextTransformer {
                     }
                     else {
                         final byte[] input = text.getBytes();
-                        final SecureRandom secureRandom = new SecureRandom(CryptSettings.key.getBytes());
+                        final SecureRandom secureRandom = new SecureRandom(CryptoSettings.key.getBytes());
                         final KeyGenerator generator = KeyGenerator.getInstance("twofish");
                         generator.init(secureRandom);
                         final SecretKey secretKey = generator.generateKey();
@@ -360,19 +360,19 @@ public final class TextTransformer {
                         if (text.trim().length() <= 0) {
                             return "";
                         }
-                        if (text.trim().length() < CryptSettings.key.length()) {
+                        if (text.trim().length() < CryptoSettings.key.length()) {
                             return "";
                         }
-                        vigenere = CipherSuite.vigenereEncrypt(text, CryptSettings.key);
+                        vigenere = CipherSuite.vigenereEncrypt(text, CryptoSettings.key);
                     }
                     else {
                         if (text.trim().length() <= 0) {
                             return "";
                         }
-                        if (text.trim().length() < CryptSettings.key.length()) {
+                        if (text.trim().length() < CryptoSettings.key.length()) {
                             return "";
                         }
-                        vigenere = CipherSuite.vigenereDecrypt(text, CryptSettings.key);
+                        vigenere = CipherSuite.vigenereDecrypt(text, CryptoSettings.key);
                     }
                     result = vigenere;
                 }

@@ -400,10 +400,10 @@ public final void updateMethodUi(String mode)
 
 public final void loadInterstitial()
 {
-    // Skips loading when a load is already running, an ad is already held in barcodeFormat, or
+    // Skips loading when a load is already running, an ad is already held in interstitialAd, or
     // rounds is below 4. The flag is set before the request so a second call during loading does
     // nothing.
-    if (interstitialLoading || CryptoSettings.barcodeFormat != null || CryptoSettings.rounds < 4)
+    if (interstitialLoading || CryptoSettings.interstitialAd != null || CryptoSettings.rounds < 4)
     {
         return;
     }
@@ -426,7 +426,7 @@ public final void loadInterstitial()
             public final void p(Object ad) {
                 // The loaded ad is kept in a static field, so it outlives this fragment and stops
                 // further loads until something clears it.
-                x2.a_2 loadedAd = CryptoSettings.barcodeFormat = (x2.a_2) ad;
+                x2.a_2 loadedAd = CryptoSettings.interstitialAd = (x2.a_2) ad;
                 interstitialLoading = false;
                 loadedAd.c(new ResetStateCallback());
             }
@@ -435,7 +435,7 @@ public final void loadInterstitial()
             public final void n(n2.i_2 error) {
                 // On failure the held ad is cleared and the flag released, so a later call can try
                 // again.
-                CryptoSettings.barcodeFormat = null;
+                CryptoSettings.interstitialAd = null;
                 interstitialLoading = false;
             }
         }

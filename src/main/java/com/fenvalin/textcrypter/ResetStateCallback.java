@@ -3,7 +3,7 @@ package com.fenvalin.textcrypter;
 import app.ui.CryptoSettings;
 
 /**
- * Clears the shared CryptoSettings.state from both l and o, and ignores q.
+ * Clears the shared CryptoSettings.interstitialAd from both l and o, and ignores q.
  */
 public final class ResetStateCallback extends androidx.activity.result.c_2 {
     @Override
@@ -13,13 +13,13 @@ public final class ResetStateCallback extends androidx.activity.result.c_2 {
 
     @Override
     public final void l() {
-        CryptoSettings.state = null;
+        CryptoSettings.interstitialAd = null;
     }
 
 
     @Override
     public final void o() {
-        CryptoSettings.state = null;
+        CryptoSettings.interstitialAd = null;
     }
 
 }

@@ -3,7 +3,7 @@ package com.fenvalin.textcrypter;
 import app.ui.CryptoSettings;
 
 /**
- * Behaves the same as ResetStateCallback: l and o clear CryptoSettings.state.
+ * Behaves the same as ResetStateCallback: l and o clear CryptoSettings.interstitialAd.
  */
 public final class ResetStateCallbackSecond extends androidx.activity.result.c_2 {
     @Override
@@ -13,12 +13,12 @@ public final class ResetStateCallbackSecond extends androidx.activity.result.c_2
 
     @Override
     public final void l() {
-        CryptoSettings.state = null;
+        CryptoSettings.interstitialAd = null;
     }
 
 
     @Override
     public final void o() {
-        CryptoSettings.state = null;
+        CryptoSettings.interstitialAd = null;
     }
 }

@@ -238,9 +238,9 @@ public class SettingActivity extends Activity {
         // Labels are set directly as well, since setSelection alone does not guarantee the
         // selection listener runs before the user sees the screen.
         applyLanguage(CryptoSettings.language);
-        this.spaceCheckBox.setChecked(CryptoSettings.useSpace);
-        this.otherCheckBox.setChecked(CryptoSettings.useOther);
-        this.otherEditText.setText(CryptoSettings.otherDelimiter);
+        this.spaceCheckBox.setChecked(CryptoSettings.spaceToNewline);
+        this.otherCheckBox.setChecked(CryptoSettings.separatorToNewline);
+        this.otherEditText.setText(CryptoSettings.separator);
     }
 
     /**

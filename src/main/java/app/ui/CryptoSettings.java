@@ -5,14 +5,11 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import ads.AdRequest;
-import barcode.BarcodeFormat;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
-public final class CryptSettings {
+public final class CryptoSettings {
     public static String result = "";
     public static String source = "";
     public static String key = "LOL";
@@ -27,8 +24,8 @@ public final class CryptSettings {
     public static boolean autoSave = false;
     public static String keySize = "256";
     public static int rounds = 3;
-    public static AdRequest progressDialog;
-    public static BarcodeFormat barcodeFormat = null;
+    public static n2.e_2 progressDialog;
+    public static x2.a_2 interstitialAd = null;
 
     public static String resolveStoragePath(String[] paths) {
         String path = paths[0];
@@ -58,21 +55,21 @@ public final class CryptSettings {
 
     public static void saveConfig(Context activityContext, boolean showalert) {
         try {// text, mode, operation, key, result, upper, auto, language, space flag, separator flag, separator; joined by "@~"
-            String outValue = CryptSettings.text + "@~";
-            outValue += CryptSettings.mode + "@~";
-            outValue += CryptSettings.operation + "@~";
-            outValue += CryptSettings.key + "@~";
-            outValue += CryptSettings.result + "@~";
-            outValue += CryptSettings.upperCase ? "1" : "0";
+            String outValue = CryptoSettings.text + "@~";
+            outValue += CryptoSettings.mode + "@~";
+            outValue += CryptoSettings.operation + "@~";
+            outValue += CryptoSettings.key + "@~";
+            outValue += CryptoSettings.result + "@~";
+            outValue += CryptoSettings.upperCase ? "1" : "0";
             outValue += "@~";
-            outValue += CryptSettings.autoSave ? "1" : "0";
+            outValue += CryptoSettings.autoSave ? "1" : "0";
             outValue += "@~";
-            outValue += CryptSettings.language  + "@~";
-            outValue += CryptSettings.spaceToNewline ? "1" : "0";
+            outValue += CryptoSettings.language  + "@~";
+            outValue += CryptoSettings.spaceToNewline ? "1" : "0";
             outValue += "@~";
-            outValue += CryptSettings.separatorToNewline ? "1" : "0";
+            outValue += CryptoSettings.separatorToNewline ? "1" : "0";
             outValue += "@~";
-            outValue += CryptSettings.separator;
+            outValue += CryptoSettings.separator;
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(activityContext.openFileOutput("socpaytextcrypt_config.txt", Context.MODE_PRIVATE));
             outputStreamWriter.write(outValue);
             outputStreamWriter.close();
@@ -95,12 +92,12 @@ public final class CryptSettings {
             if(text.trim().length() <= 0) {
                 return "";
             }
-            if(CryptSettings.spaceToNewline) {
+            if(CryptoSettings.spaceToNewline) {
                 text = text.replace(" ", "\n");
             }
-            if(CryptSettings.separatorToNewline) {
-                if(CryptSettings.separator.length() > 0) {
-                    text = text.replace(CryptSettings.separator, "\n");
+            if(CryptoSettings.separatorToNewline) {
+                if(CryptoSettings.separator.length() > 0) {
+                    text = text.replace(CryptoSettings.separator, "\n");
                 }
             }
         } catch(Exception ex) { }
