@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
 public final class CryptoSettings {
@@ -83,6 +84,32 @@ public final class CryptoSettings {
             }
         } catch (IOException ex) {
             Log.e("Exception", android.support.v4.media.d_2.a("File write failed: ").append(ex.toString()).toString());
+        }
+    }
+
+    public static void loadConfig(Context activityContext) {
+        try {// the fields saveConfig writes, in its order
+            InputStreamReader inputStreamReader = new InputStreamReader(activityContext.openFileInput("socpaytextcrypt_config.txt"));
+            StringBuilder inValue = new StringBuilder();
+            char[] buffer = new char[1024];
+            for (int count; (count = inputStreamReader.read(buffer)) > 0; ) {
+                inValue.append(buffer, 0, count);
+            }
+            inputStreamReader.close();
+            String[] fields = inValue.toString().split("@~", -1);
+            CryptoSettings.text = fields[0];
+            CryptoSettings.mode = fields[1];
+            CryptoSettings.operation = fields[2];
+            CryptoSettings.key = fields[3];
+            CryptoSettings.result = fields[4];
+            CryptoSettings.upperCase = fields[5].equals("1");
+            CryptoSettings.autoSave = fields[6].equals("1");
+            CryptoSettings.language = fields[7];
+            CryptoSettings.spaceToNewline = fields[8].equals("1");
+            CryptoSettings.separatorToNewline = fields[9].equals("1");
+            CryptoSettings.separator = fields[10];
+        } catch (Exception ex) {
+            Log.e("Exception", android.support.v4.media.d_2.a("File read failed: ").append(ex.toString()).toString());
         }
     }
 

@@ -1143,6 +1143,7 @@ public final void x(int requestCode, int resultCode, Intent data)
  */
 public final class ChatAdapter extends r0.a_2
 {
+public final CryptFragment fragment = CryptFragment.this;
 public String decryptText = "";
 public String cryptText = "";
 public String methodType = "";

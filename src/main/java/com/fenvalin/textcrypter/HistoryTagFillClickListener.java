@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 public final class HistoryTagFillClickListener implements View.OnClickListener {
 
-    public final CryptFragment.HistoryListAdapter owner;
+    public final CryptFragment.ChatAdapter owner;
     public final ImageView view;
 
-    public HistoryTagFillClickListener(CryptFragment.HistoryListAdapter owner, ImageView view) {
+    public HistoryTagFillClickListener(CryptFragment.ChatAdapter owner, ImageView view) {
         this.owner = owner;
         this.view = view;
     }

@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fenvalin.textcrypter.CryptFragment;
+
+/**
+ * Stores the input text in the settings and recomputes the output on each edit.
+ */
+public final class InputTextWatcher2 implements TextWatcher {
+
+    public final CryptFragment screen;
+
+    public InputTextWatcher2(CryptFragment screen) {this.screen = screen;}
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        CryptoSettings.text = s.toString();
+        screen.outputText.setText(screen.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, CryptoSettings.text, CryptoSettings.keySize));
+        screen.config.saveConfig(screen.n(), false);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s)
+    {
+    }
+}
