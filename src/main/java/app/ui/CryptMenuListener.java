@@ -57,37 +57,37 @@ public final class CryptMenuListener implements View.OnClickListener {
                     // The key is refreshed from the field before processing so the cipher sees
                     // what is typed now.
                     CryptoSettings.key = activity.keyText.getText().toString(); // Current key
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else if (item.getItemId() == R.id.scrypt_Ascii) {
                     activity.methodName = "ASCII";
                     CryptoSettings.operation = activity.methodName;
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else if (item.getItemId() == R.id.scrypt_Binary) {
                     activity.methodName = "BINARY";
                     CryptoSettings.operation = activity.methodName;
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else if (item.getItemId() == R.id.scrypt_Hex) {
                     activity.methodName = "HEX";
                     CryptoSettings.operation = activity.methodName;
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else if (item.getItemId() == R.id.scrypt_Octal) {
                     activity.methodName = "OCTAL";
                     CryptoSettings.operation = activity.methodName;
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else if (item.getItemId() == R.id.scrypt_Reverser) {
                     activity.methodName = "REVERSER";
                     CryptoSettings.operation = activity.methodName;
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else if (item.getItemId() == R.id.scrypt_Base32) {
                     // The label keeps a space but the operation value does not; later lookups go
                     // by the operation.
                     activity.methodName = "BASE 32";
                     CryptoSettings.operation = "BASE32";
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else if (item.getItemId() == R.id.scrypt_Base64) {
                     activity.methodName = "BASE 64";
                     CryptoSettings.operation = "BASE64";
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else if (item.getItemId() == R.id.scrypt_MD) {
                     activity.methodName = "MD";
                     CryptoSettings.operation = activity.methodName;
@@ -95,23 +95,23 @@ public final class CryptMenuListener implements View.OnClickListener {
                     // option, so a size left over from another method is not used.
                     activity.setupExpandOptions("MD5", 1);
                     CryptoSettings.keySize = "MD5";
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else if (item.getItemId() == R.id.scrypt_SHA1) {
                     activity.methodName = "SHA1";
                     CryptoSettings.operation = activity.methodName;
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else if (item.getItemId() == R.id.scrypt_SHA2) {
                     activity.methodName = "SHA2";
                     CryptoSettings.operation = activity.methodName;
                     activity.setupExpandOptions("256#512#224#384", 4);
                     CryptoSettings.keySize = "256";
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else if (item.getItemId() == R.id.scrypt_EAS) {
                     if (Build.VERSION.SDK_INT > 25) {
                         activity.methodName = "EAS";
                         CryptoSettings.operation = activity.methodName;
                         // EAS is processed with an empty key size instead of the stored one.
-                        result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), "");
+                        result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), "");
                     } else {
                         Toast.makeText(activity.j(), "This function requires Android OS 8 or higher" + item.getTitle(), Toast.LENGTH_SHORT).show();
                         showResult = false;
@@ -140,11 +140,11 @@ public final class CryptMenuListener implements View.OnClickListener {
                 } else if (item.getItemId() == R.id.scrypt_CAESAR) {
                     activity.methodName = "CAESAR";
                     CryptoSettings.operation = activity.methodName;
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else if (item.getItemId() == R.id.scrypt_VIGENRE) {
                     activity.methodName = "VIGENRE";
                     CryptoSettings.operation = activity.methodName;
-                    result = activity.cipher.process(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
+                    result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), CryptoSettings.keySize);
                 } else {
                     showResult = false;
                 }

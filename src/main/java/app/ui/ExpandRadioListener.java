@@ -33,7 +33,7 @@ public final class ExpandRadioListener implements RadioGroup.OnCheckedChangeList
         // Any size change forces encrypt mode and reprocesses the input right away.
         CryptoSettings.mode = "ENCRYPT";
         CryptoSettings.key = owner.keyText.getText().toString(); // Current key
-        owner.outputText.setText(owner.cipher.process(CryptoSettings.mode, CryptoSettings.operation, owner.inputText.getText().toString(), CryptoSettings.keySize));
+        owner.outputText.setText(owner.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, owner.inputText.getText().toString(), CryptoSettings.keySize));
 
     }
 }

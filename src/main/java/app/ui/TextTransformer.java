@@ -41,7 +41,7 @@ public final class TextTransformer {
                     System.arraycopy(rawKey, 0, keyBytes, 0, Math.min(rawKey.length, 16));
                     final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                     // the padded key bytes also serve as the IV
-                    cipher.init(1, new SecretKeySpec(keyBytes, CryptoSettings.key), new IvParameterSpec(keyBytes));
+                    cipher.init(1, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(keyBytes));
                     result = Base64.encodeToString(cipher.doFinal(input), 0);
                 }
                 else {
@@ -158,7 +158,7 @@ public final class TextTransformer {
                     final StringBuffer sb = new StringBuffer();
                     final char[] chars = text.toCharArray();
                     for (int length = chars.length, j = 0; j < length; ++j) {
-                        sb.append(Integer.toHexString(chars[j]));
+                        sb.append(String.format("%02x", (int)chars[j]));
                     }
                     result = sb.toString();
                 }
