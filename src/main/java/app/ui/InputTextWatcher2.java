@@ -22,7 +22,12 @@ public final class InputTextWatcher2 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         CryptoSettings.text = s.toString();
-        screen.outputText.setText(screen.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, CryptoSettings.text, CryptoSettings.keySize));
+        // Empty input clears the output instead of processing an empty string, as on the RSA screen.
+        if (CryptoSettings.text.equals("")) {
+            screen.outputText.setText("");
+        } else {
+            screen.outputText.setText(screen.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, CryptoSettings.text, CryptoSettings.keySize));
+        }
         screen.config.saveConfig(screen.n(), false);
     }
 
