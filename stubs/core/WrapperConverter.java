@@ -1,0 +1,14 @@
+// Stand-in for Play services' reply reader: the ObjectWrapper binder in a reply, recycling the reply.
+package core;
+
+import android.os.Parcel;
+
+import wrapper.ObjectWrapper;
+
+public final class WrapperConverter {
+    public static ObjectWrapper readWrapper(Parcel reply) {
+        ObjectWrapper wrapper = (ObjectWrapper) reply.readStrongBinder();
+        reply.recycle();
+        return wrapper;
+    }
+}
