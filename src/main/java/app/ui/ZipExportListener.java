@@ -57,7 +57,7 @@ public final class ZipExportListener implements View.OnClickListener {
             FileActivity fileActivity2 = this.activity;
             // The password field text is passed as entered, even when it is empty. Any exception
             // from creating the zip is ignored.
-            FileActivity.createZip(fileActivity2, fileActivity2.getApplicationContext(), Environment.getExternalStorageDirectory().getPath() + "/Download/ZIPFile/" + zipName, zipName, fileArray, this.activity.passwordText.getText().toString());
+            FileActivity.createZip(fileActivity2, fileActivity2.getApplicationContext(), Environment.getExternalStorageDirectory().getPath() + "/Download/ZIPFile/" + zipName, zipName, fileArray, this.activity.passwordInput.getText().toString());
         } catch (Exception unused) {
         }
     }
