@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.util.SparseArray;
+
 import com.fenvalin.textcrypter.ORCActivity;
 
 /**
@@ -11,5 +13,13 @@ public final class OcrResultCallback implements v4.b_2.a_2<x4.a_2> {
 
     public OcrResultCallback(ORCActivity activity) {
         this.activity = activity;
+    }
+
+    /** Called on the frame thread; the blocks found are shown on the UI thread. */
+    @Override
+    public void receiveDetections(SparseArray<x4.a_2> detections) {
+        if (detections.size() != 0) {
+            activity.runOnUiThread(new ResultTextUpdater(this, detections));
+        }
     }
 }

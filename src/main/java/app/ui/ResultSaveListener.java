@@ -19,7 +19,7 @@ public final class ResultSaveListener implements View.OnClickListener {
 
         // The result is kept in the shared settings as well as returned in the intent extra under
         // "result".
-        CryptoSettings.source = activity.resultText.getText().toString();
+        CryptoSettings.source = activity.resultView.getText().toString();
 
         Intent data = new Intent();
         data.putExtra("result", CryptoSettings.source);

@@ -3,7 +3,7 @@ package com.fenvalin.textcrypter;
 import android.app.Activity;
 import android.content.Intent;
 
-import scanner.ScanResult;
+import app.core.ScanResult;
 
 /**
  * Sends the scanned contents back to the caller under "result" with RESULT_OK, then closes the
