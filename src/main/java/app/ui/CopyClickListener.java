@@ -17,11 +17,11 @@ public final class CopyClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // Empty output leaves the clipboard unchanged and shows no toast.
-        if (this.activity.outputText.getText().toString().length() <= 0) {
+        if (this.activity.resultText.getText().toString().length() <= 0) {
             return;
         }
         ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("Copy", this.activity.outputText.getText().toString()));
+                .setPrimaryClip(ClipData.newPlainText("Copy", this.activity.resultText.getText().toString()));
         // A duration of 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.activity , "Copied!", 1).show();
     }

@@ -19,6 +19,6 @@ public final class PasteClickListener2 implements View.OnClickListener {
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         // Replaces the field's content with the clipboard text; the manager's getText is used, so
         // only plain text is pasted.
-        host.otherEditText.setText(clipboard.getText());
+        host.keyText.setText(clipboard.getText());
     }
 }

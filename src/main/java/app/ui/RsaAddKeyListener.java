@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -10,7 +11,6 @@ import android.widget.Toast;
 import com.fenvalin.textcrypter.R;
 import com.fenvalin.textcrypter.RSAActivity;
 
-import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -98,8 +98,8 @@ public final class RsaAddKeyListener implements View.OnClickListener
 					activity.privateKeyText.setText("");
 					// If generation threw, both holders are still null here and building the
 					// String throws.
-					activity.publicKeyText.setText(new String(KeyHolder.publicKey, StandardCharsets.UTF_8));
-					activity.privateKeyText.setText(new String(KeyHolder.privateKey, StandardCharsets.UTF_8));
+					activity.publicKeyText.setText(Base64.encodeToString(KeyHolder.publicKey, Base64.NO_WRAP));
+					activity.privateKeyText.setText(Base64.encodeToString(KeyHolder.privateKey, Base64.NO_WRAP));
 
 					date = Calendar.getInstance().getTime();
 					// The date's text doubles as the database key and as the suffix of both key
@@ -108,7 +108,7 @@ public final class RsaAddKeyListener implements View.OnClickListener
 					try {
 						// Insert and both file saves share one try, so a failure after the insert
 						// leaves the row without its files.
-						activity.keyDatabase.insertKey(date, "RSA", activity.publicKeyText.getText().toString(), activity.privateKeyText.getText().toString(), activity.nameText.getText().toString(), key);
+						activity.historyDatabase.insertQr(date, "RSA", activity.publicKeyText.getText().toString(), activity.privateKeyText.getText().toString(), activity.nameText.getText().toString(), key);
 						RSAActivity.saveKeyFile(activity, "public" + key, KeyHolder.publicKey);
 						RSAActivity.saveKeyFile(activity, "private" + key, KeyHolder.privateKey);
 					} catch (Exception ex) {

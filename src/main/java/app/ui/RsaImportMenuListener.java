@@ -36,7 +36,7 @@ public final class RsaImportMenuListener implements View.OnClickListener
 				if (item.getItemId() == R.id.rsa_import_file_publicKey) {
 					activity.importKeyType = "PUBLIC";
 					RSAActivity.importKeyFile(activity);
-				} else if (item.getItemId() == R.id.rsa_share_private) {
+				} else if (item.getItemId() == R.id.rsa_import_file_privateKey) {
 					activity.importKeyType = "PRIVATE";
 					RSAActivity.importKeyFile(activity);
 				}

@@ -31,7 +31,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 Toast.makeText(view.getContext(), holder.activity.deleteSuccessMessage,
                         Toast.LENGTH_LONG).show();
                 // Reloads the history so the deleted row leaves the list.
-                RSAActivity.loadHistory(holder.activity);
+                RSAActivity.refreshKeyList(holder.activity);
             }
     }).setNegativeButton("No", new CancelClickListener());
     AlertDialog alertDialog = deleteDialog.create();

@@ -8,10 +8,10 @@ import app.ui.KeyHolder;
 
 public final class RsaHistoryClickListener implements View.OnClickListener {
 
-    public final RSAActivity.KeyListAdapter owner;
+    public final RSAActivity.HistoryAdapter owner;
     public final ImageView view;
 
-    public RsaHistoryClickListener(RSAActivity.KeyListAdapter owner, ImageView view) {
+    public RsaHistoryClickListener(RSAActivity.HistoryAdapter owner, ImageView view) {
         this.owner = owner;
         this.view = view;
     }
@@ -27,7 +27,7 @@ public final class RsaHistoryClickListener implements View.OnClickListener {
 
             if (data.length >= 2) owner.activity.nameText.setText(data[1]);
             if (data.length >= 4) owner.activity.inputText.setText(data[3]);
-            if (data.length >= 5) owner.activity.outputText.setText(data[4]);
+            if (data.length >= 5) owner.activity.resultText.setText(data[4]);
             if (data.length >= 6) {
                 // Both keys are replaced together in the shared KeyHolder; a failed load surfaces
                 // as the toast below.
