@@ -34,17 +34,15 @@ public final class BackupDatabaseClickListener implements View.OnClickListener {
             success = file.mkdir();
         }
         if (success) {
-            File sd = Environment.getDataDirectory();
-            // Resolves to the app's private database file under the data directory, for example
-            // /data/data/<package>/databases/FENVALIN_CRYPTER.
-            String currentDBPath = "/data/" + thisContext.getPackageName() + "/databases/" + "FENVALIN_CRYPTER";
             Date dateNow = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm");
             sdf.format(dateNow);
             // A tap at 14:05 on 3 March 2024 names the backup SOCPAY_CRYPTER_2024_03_03_14_05, so
             // two taps in the same minute overwrite each other.
             String backupDBPath = "FENVALIN_CRYPTER" + "_" + sdf.format(dateNow);
-            File currentDB = new File(sd, currentDBPath);
+            // Resolves to the app's private database file, for example
+            // /data/data/<package>/databases/FENVALIN_CRYPTER.
+            File currentDB = thisContext.getDatabasePath("FENVALIN_CRYPTER");
             File backupDB = new File(file, backupDBPath);
             try {
                 FileChannel src = new FileInputStream(currentDB).getChannel();
