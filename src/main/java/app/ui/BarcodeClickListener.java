@@ -14,9 +14,9 @@ public final class BarcodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.otherTypeButton.setChecked(true);
+        host.otherRadioButton.setChecked(true);
         // Checks the Other radio button before opening the format picker, so the selection shown
         // matches the picker.
-        GenBarcodeActivity.showOtherFormats(host, v);
+        GenBarcodeActivity.showModePopup(host, v);
     }
 }

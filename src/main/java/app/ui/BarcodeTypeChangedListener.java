@@ -18,12 +18,12 @@ public final class BarcodeTypeChangedListener implements RadioGroup.OnCheckedCha
         // The first three buttons set fixed format names; Other opens the picker, which sets the
         // format instead.
         if (i == R.id.codegen_rdoBarcode)
-            owner.setBarcodeFormat("QRCODE");
+            owner.generateBarcode("QRCODE");
         else if (i == R.id.codegen_rdoDataMatrix)
-            owner.setBarcodeFormat("DATAMATRIX");
+            owner.generateBarcode("DATAMATRIX");
         else if (i == R.id.codegen_rdoCode128)
-            owner.setBarcodeFormat("CODE128");
+            owner.generateBarcode("CODE128");
         else if (i == R.id.codegen_rdoOther)
-            GenBarcodeActivity.showOtherFormats(owner, owner.otherTypeButton);
+            GenBarcodeActivity.showModePopup(owner, owner.otherRadioButton);
     }
 }

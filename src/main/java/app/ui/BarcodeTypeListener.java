@@ -13,36 +13,36 @@ public final class BarcodeTypeListener implements PopupMenu.OnMenuItemClickListe
     public final boolean onMenuItemClick(final MenuItem menuItem) {
         String genBarcode = "";
         if (menuItem.getItemId() == R.id.gencod_aztec) {
-            this.activity.barcodeType = 0;
+            this.activity.selectedMode = 0;
             genBarcode = "AZTEC";
         }
         else if (menuItem.getItemId() == R.id.gencod_code39) {
-            this.activity.barcodeType = 1;
+            this.activity.selectedMode = 1;
             genBarcode = "CODE39";
         }
         else if (menuItem.getItemId() == R.id.gencod_ean8) {
-            this.activity.barcodeType = 2;
+            this.activity.selectedMode = 2;
             genBarcode = "EAN8";
         }
         else if (menuItem.getItemId() == R.id.gencod_ean13) {
-            this.activity.barcodeType = 3;
+            this.activity.selectedMode = 3;
             genBarcode = "EAN13";
         }
         else if (menuItem.getItemId() == R.id.gencod_ITF) {
-            this.activity.barcodeType = 4;
+            this.activity.selectedMode = 4;
             genBarcode = "ITF";
         }
         else if (menuItem.getItemId() == R.id.gencod_PDF417) {
-            this.activity.barcodeType = 5;
+            this.activity.selectedMode = 5;
             genBarcode = "PDF417";
         }
         else if (menuItem.getItemId() == R.id.gencod_UPC_A) {
-            this.activity.barcodeType = 6;
+            this.activity.selectedMode = 6;
             genBarcode = "UPC_A";
         }
         final GenBarcodeActivity activity = this.activity;
-        activity.applyBarcodeType(genBarcode);
-        this.activity.barcodeToggle.setChecked(true);
+        activity.generateBarcode(genBarcode);
+        this.activity.otherRadioButton.setChecked(true);
         return true;
     }
 

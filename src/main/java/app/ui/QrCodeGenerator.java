@@ -1,6 +1,10 @@
 package app.ui;
 
-import app.core.ta;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import android.graphics.Bitmap;
 
@@ -12,17 +16,17 @@ import java.util.Map;
  */
 public final class QrCodeGenerator {
     public String content = null;
-    public k6.a_2 format;
+    public BarcodeFormat format;
     public int size;
     public boolean valid = false;
 
     public QrCodeGenerator(String content, String strFmt, int size) {
         this.size = size;
-        k6.a_2 default_fmt = k6.a_2.QR_CODE;
+        BarcodeFormat default_fmt = BarcodeFormat.QR_CODE;
         format = null;
         // parse format
         try {
-            format = k6.a_2.valueOf(strFmt);
+            format = BarcodeFormat.valueOf(strFmt);
         } catch (IllegalArgumentException iaex) {
             format = null;
         }
@@ -46,7 +50,7 @@ public final class QrCodeGenerator {
     /**
      * Returns null, not an exception, when the content is empty.
      */
-    public Bitmap toBitmap() throws k6.u_2 {
+    public Bitmap toBitmap() throws WriterException {
         if (!valid) {
             return null;
         }
@@ -61,24 +65,24 @@ public final class QrCodeGenerator {
                 break;
             }
         }
-        Map<k6.f_2, Object> map = null;
+        Map<EncodeHintType, Object> map = null;
         if (encoding != null) {
-            map = new EnumMap<k6.f_2, Object>(k6.f_2.class);
-            map.put(k6.f_2.CHARACTER_SET, encoding);
+            map = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+            map.put(EncodeHintType.CHARACTER_SET, encoding);
         }
 
-        ta writer = new ta();
+        MultiFormatWriter writer = new MultiFormatWriter();
         // The same size is used for width and height, so the requested area is square.
-        s6.b_2 matrix = writer.s(content, format, size, size, map);
-        int width = matrix.g;
-        int height = matrix.h;
+        BitMatrix matrix = writer.encode(content, format, size, size, map);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
                 // Set modules become opaque black (0xFF000000) and the rest opaque white
                 // (0xFFFFFFFF).
-                pixels[offset + x] = matrix.d(x, y) ? -0x1000000 : -0x1;
+                pixels[offset + x] = matrix.get(x, y) ? -0x1000000 : -0x1;
             }
         }
         Bitmap bm = Bitmap.createBitmap(width, height,

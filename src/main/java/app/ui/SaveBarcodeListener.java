@@ -34,7 +34,7 @@ public final class SaveBarcodeListener implements View.OnClickListener {
             final File outFile = new File(file, dateFormat.format(date) + ".png");
             try {
                 final FileOutputStream fileOutputStream = new FileOutputStream(outFile);
-                activity.barcodeBitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream);
+                activity.currentBitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
             }

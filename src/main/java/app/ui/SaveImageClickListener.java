@@ -36,7 +36,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
             }
         }
         Context context = host.getApplicationContext();
-        Bitmap bitmap = host.barcodeBitmap;
+        Bitmap bitmap = host.currentBitmap;
         FileOutputStream stream;
         try {
             // Images go to Pictures/Encrypt; mkdir creates only that final folder.

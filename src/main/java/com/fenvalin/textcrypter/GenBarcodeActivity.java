@@ -21,8 +21,8 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.Date;
 
-import zxing.BarcodeFormat;
-import zxing.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
 import app.ui.BarcodeClickListener;
 import app.ui.BarcodeTypeChangedListener;
@@ -175,7 +175,8 @@ public class GenBarcodeActivity extends Activity {
                 }catch(IllegalArgumentException ex){
 
                 }
-                // no own generator here: continues with the EAN_8 case
+                generator = new QrCodeGenerator(barcodeText, validFormat.name(), smallestDimension);
+                break;
 			case "EAN8":
 				generator = new QrCodeGenerator(barcodeText, "EAN_8", smallestDimension);
 				break;
