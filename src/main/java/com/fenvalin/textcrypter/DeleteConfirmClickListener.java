@@ -11,10 +11,10 @@ import app.ui.EncryptDbAdapter;
 
 public final class DeleteConfirmClickListener implements View.OnClickListener {
 
-    public final GenbarcodeHistoryActivity.BarcodeListAdapter owner;
+    public final GenbarcodeHistoryActivity.HistoryAdapter owner;
     public final ImageView view;
 
-    public DeleteConfirmClickListener(GenbarcodeHistoryActivity.BarcodeListAdapter owner, ImageView view) {
+    public DeleteConfirmClickListener(GenbarcodeHistoryActivity.HistoryAdapter owner, ImageView view) {
         this.owner = owner;
         this.view = view;
     }
@@ -26,7 +26,7 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
         final String[] data = view.getTag().toString().split("#@@");
         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
         builder.setTitle("Confirm?");
-        builder.setMessage(owner.activity.confirmMessage).setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage(owner.activity.deleteConfirmMessage).setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int i) {
                 Context appContext = owner.activity.getApplicationContext();
@@ -34,7 +34,7 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
                 // reach the where clause.
                 new EncryptDbAdapter.DbHelper(appContext).getWritableDatabase().delete("tblQR", "_id=" + Integer.parseInt(data[0]), null);
 
-                Toast.makeText(owner.activity.getApplicationContext(), owner.activity.deletedMessage, 1).show();
+                Toast.makeText(owner.activity.getApplicationContext(), owner.activity.deleteDoneMessage, 1).show();
                 // An empty filter reloads the full list so the deleted row disappears.
                 owner.activity.loadHistory("");
             }

@@ -222,12 +222,12 @@ public class GenbarcodeHistoryActivity extends Activity {
         if (keyword != null && keyword.length() != 0) {
             // The keyword is passed as a bound argument, so quotes in it cannot alter the SQL.
             // LIKE still treats % and _ typed by the user as wildcards, so "a%b" matches "axxb".
-            cursorResult = dbHelper.db.query("tblQR",
+            cursorResult = dbHelper.database.query("tblQR",
                     new String[]{"_id", "phanloai", "ngay", "noidung", "option1", "option2", "option3",
                     "option4", "option5"}, "phanloai NOT IN ('RSA') AND (noidung like ? )",
                     new String[]{"%" + keyword + "%"}, null, null, "ngay DESC ");
         } else {
-            cursorResult = dbHelper.db.query("tblQR",
+            cursorResult = dbHelper.database.query("tblQR",
                     new String[]{"_id", "phanloai", "ngay", "noidung", "option1", "option2", "option3", "option4",
                     "option5"}, "phanloai NOT IN ('RSA') ", null, null, null, "ngay DESC ");
         }
@@ -261,6 +261,7 @@ public class GenbarcodeHistoryActivity extends Activity {
      * Binds one history row per list item and wires its reuse and delete buttons.
      */
     public final class HistoryAdapter extends CursorBaseAdapter {
+        public final GenbarcodeHistoryActivity activity = GenbarcodeHistoryActivity.this;
 
         /**
          * Overwritten on every bindView, so these hold the most recently bound row, not a

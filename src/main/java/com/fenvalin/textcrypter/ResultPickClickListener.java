@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 public final class ResultPickClickListener implements View.OnClickListener {
 
-    public final GenbarcodeHistoryActivity.BarcodeListAdapter owner;
+    public final GenbarcodeHistoryActivity.HistoryAdapter owner;
     public final ImageView view;
 
-    public ResultPickClickListener(GenbarcodeHistoryActivity.BarcodeListAdapter owner, ImageView view) {
+    public ResultPickClickListener(GenbarcodeHistoryActivity.HistoryAdapter owner, ImageView view) {
         this.owner = owner;
         this.view = view;
     }
