@@ -15,13 +15,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.o_2;
 
-import app.barcode.CodeNotFoundException;
-import app.barcode.CodeReader;
-import app.barcode.DecodeResult;
-import app.barcode.PixelSource;
-import app.core.BinaryImage;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import app.core.ScanResult;
-import app.imaging.ImageBinarizer;
 
 import com.fenvalin.textcrypter.R;
 
@@ -258,22 +258,22 @@ public class BarcodeFragment extends o_2 {
                         // The bitmap is recycled only after getPixels has copied the pixels out.
                         // Reversing these two lines would read a freed bitmap.
                         bitmap.recycle();
-                        PixelSource zxingSource = new PixelSource(width, height, pixels);
-                        BinaryImage qrBinaryBitmap = new BinaryImage(new ImageBinarizer(zxingSource));
-                        CodeReader qrDecoder = new CodeReader();
+                        RGBLuminanceSource zxingSource = new RGBLuminanceSource(width, height, pixels);
+                        BinaryBitmap qrBinaryBitmap = new BinaryBitmap(new HybridBinarizer(zxingSource));
+                        MultiFormatReader qrDecoder = new MultiFormatReader();
                         try {
-                            DecodeResult qrResult = qrDecoder.decode(qrBinaryBitmap);
+                            Result qrResult = qrDecoder.decode(qrBinaryBitmap);
                             // Text that is empty or only whitespace counts as no result and is
                             // neither shown nor saved.
-                            if (qrResult.text.trim().length() > 0) {
-                                this.inputText.setText(this.helper.formatText(qrResult.text));
+                            if (qrResult.getText().trim().length() > 0) {
+                                this.inputText.setText(this.helper.formatText(qrResult.getText()));
                                 // This is saved after setText because the history row takes its
                                 // text from the input field.
                                 saveScanToHistory();
                             } else {
                                 Toast.makeText(n(), "Could not decode this image", 1).show();
                             }
-                        } catch (CodeNotFoundException unused) {
+                        } catch (NotFoundException unused) {
                             Toast.makeText(n(), "Could not decode this image", 1).show();
                         }
                     }
