@@ -1,10 +1,9 @@
-// Stand-in for UMP's UserMessagingPlatform: hands out the one consent information object of the app.
+// Stand-in for UMP's UserMessagingPlatform: hands out the consent information of the app.
 package consent;
 
 import android.content.Context;
 
 public final class ConsentProvider {
-    private static ConsentInfo info;
     private final Context context;
 
     private ConsentProvider(Context context) {
@@ -16,11 +15,6 @@ public final class ConsentProvider {
     }
 
     public ConsentInfo getConsentInfo() {
-        synchronized (ConsentProvider.class) {
-            if (info == null) {
-                info = new ConsentInfo(context);
-            }
-            return info;
-        }
+        return new ConsentInfo(context);
     }
 }

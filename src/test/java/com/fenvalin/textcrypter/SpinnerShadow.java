@@ -6,10 +6,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 /**
- * Robolectric's spinner reports every setSelection to the listener; a device reports only a changed
- * selection. CryptModeSpinnerListener re-selects the current position, which loops under the former.
+ * Robolectric's spinner reports every setSelection to the listener at once; a device reports a
+ * changed selection after layout, and none for the same one. CryptModeSpinnerListener re-selects the
+ * current position, which loops under the former; this shadow keeps the device's behaviour.
  */
 @Implements(AbsSpinner.class)
 public class SpinnerShadow extends ShadowAbsSpinner {
@@ -19,8 +23,12 @@ public class SpinnerShadow extends ShadowAbsSpinner {
     @Implementation
     @Override
     protected void setSelection(int position) {
-        if (position != spinner.getSelectedItemPosition()) {
-            super.setSelection(position);
-        }
+        Reflector.reflector(SpinnerReflector.class, spinner).setSelection(position);
+    }
+
+    @ForType(AbsSpinner.class)
+    interface SpinnerReflector {
+        @Direct
+        void setSelection(int position);
     }
 }
