@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -25,10 +26,12 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -36,8 +39,20 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RsaJobsTest {
+    @Before
+    public void firstStart() {
+        Launcher.resetSettings();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Launches the app and opens the RSA screen from the Crypt tab's method menu. */
     private static RSAActivity start() {
-        return Robolectric.buildActivity(RSAActivity.class).setup().get();
+        MainActivity main = Launcher.start();
+        main.cryptFragment.methodLabel.performClick();
+        clickPopupItem(R.id.scrypt_RSA);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(RSAActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(RSAActivity.class, started).setup().get();
     }
 
     /** Opens the key dialog; with a name, generates a pair under it. */
@@ -74,7 +89,7 @@ public class RsaJobsTest {
         String encrypted = first.resultText.getText().toString();
         assertNotEquals("", encrypted);
 
-        KeyHolder.publicKey = null;
+        KeyHolder.publicKey = null; // a restart loses the static pair
         KeyHolder.privateKey = null;
         RSAActivity second = start();
         Dialog dialog = keyDialog(second, null);
