@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,12 +40,17 @@ import app.ui.LabeledValue;
 public class FileJobsTest {
     private FileActivity activity;
 
+    /** From the launcher: the Crypt tab's mode spinner at "File" starts the File screen. */
     @Before
     public void setUp() {
-        CryptoSettings.rounds = 0;
-        CryptoSettings.interstitialAd = null;
-        activity = Robolectric.setupActivity(FileActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.resetSettings();
+        MainActivity main = Launcher.start();
+        main.cryptFragment.modeSpinner.setSelection(2);
+        Launcher.idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(FileActivity.class.getName(), started.getComponent().getClassName());
+        activity = Robolectric.buildActivity(FileActivity.class, started).setup().get();
+        Launcher.idle();
     }
 
     private Uri file(String name, String text) throws Exception {
@@ -73,10 +77,31 @@ public class FileJobsTest {
         activity.findViewById(R.id.file_btnAction).performClick();
     }
 
-    /** Picks a.txt and b.txt, checks both, zips them with the password; returns the zip. */
+    /** A document provider as a picker hands out: one document named b.txt under an opaque id. */
+    public static class DocProvider extends ContentProvider {
+        static File doc;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "text/plain"; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name", "_size"});
+            cursor.addRow(new Object[]{"b.txt", doc.length()});
+            return cursor;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(doc, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Picks a.txt (a file Uri) and b.txt (a picker's content Uri), checks both, zips them; returns the zip. */
     private File zipTwoFiles(String password) throws Exception {
+        DocProvider.doc = new File(file("doc42", "beta").getPath());
+        Robolectric.setupContentProvider(DocProvider.class, "test.docs");
         pick(R.id.file_btnAddFile, file("a.txt", "alpha"));
-        pick(R.id.file_btnAddFile, file("b.txt", "beta"));
+        pick(R.id.file_btnAddFile, Uri.parse("content://test.docs/document/42"));
         ListView list = activity.findViewById(R.id.file_listFiles);
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 1);
@@ -134,48 +159,12 @@ public class FileJobsTest {
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** A document provider as a picker hands out: one document named c.txt under an opaque id. */
-    public static class DocProvider extends ContentProvider {
-        static File doc;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "text/plain"; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name", "_size"});
-            cursor.addRow(new Object[]{"c.txt", doc.length()});
-            return cursor;
-        }
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(doc, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Test
-    public void contentUriIsZippedUnderItsDisplayName() throws Exception {
-        DocProvider.doc = new File(file("doc42", "gamma").getPath());
-        Robolectric.setupContentProvider(DocProvider.class, "test.docs");
-        pick(R.id.file_btnAddFile, Uri.parse("content://test.docs/document/42"));
-        ListView list = activity.findViewById(R.id.file_listFiles);
-        assertEquals("c.txt", ((LabeledValue) list.getItemAtPosition(0)).label);
-        list.performItemClick(null, 0, 0);
-        type(R.id.file_txtPassword, "pw1");
-        clickAction();
-        File out = new File(activity.getCacheDir(), "out");
-        new ZipFile(new File(Environment.getExternalStorageDirectory(), "Download/ZIPFile").listFiles()[0], "pw1".toCharArray())
-                .extractAll(out.getPath());
-        assertEquals("gamma", read(new File(out, "c.txt")));
-    }
-
     @Test
     public void actionRunsAfterInterstitialLoadedAtFourRounds() {
         activity.findViewById(R.id.file_rdoDecrypt).performClick();
-        CryptoSettings.rounds = 3;
-        // No zip picked: each run of the action reports an error toast.
+        // A first start has rounds at 3. No zip picked: each run of the action reports an error toast.
         clickAction();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.idle();
         assertNotNull(CryptoSettings.interstitialAd);
         assertEquals(1, ShadowToast.shownToastCount());
         clickAction();
