@@ -1,4 +1,5 @@
-// Stand-in for androidx.core.content.FileProvider: serves the app's files dir as content Uris under one authority.
+// Stand-in for androidx.core.content.FileProvider: serves the app's files dir (root "files") and the external storage
+// dir (root "external") as content Uris under one authority, as a paths resource naming those two roots would.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -6,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
@@ -13,37 +15,44 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class FileProvider extends ContentProvider {
-    private File root;
+    private Context context;
     private String authority;
 
     public FileProvider() {
     }
 
     private FileProvider(Context context, String authority) {
-        this.root = context.getFilesDir();
+        this.context = context;
         this.authority = authority;
     }
 
-    /** The path strategy of the authority: maps files under the files dir to content Uris. */
+    /** The dir of a root named by a content Uri's first path segment. */
+    private static File root(Context context, String name) {
+        return name.equals("files") ? context.getFilesDir() : Environment.getExternalStorageDirectory();
+    }
+
+    /** The path strategy of the authority: maps files under the two roots to content Uris. */
     public static FileProvider a(Context context, String authority) {
         return new FileProvider(context, authority);
     }
 
-    /** The content Uri of a file under the files dir. */
+    /** The content Uri of a file under one of the roots: its root's name, then its path under that root. */
     public Uri b(File file) {
-        String rootPath;
-        String path;
-        try {
-            rootPath = root.getCanonicalPath();
-            path = file.getCanonicalPath();
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+        for (String name : new String[]{"files", "external"}) {
+            String rootPath;
+            String path;
+            try {
+                rootPath = root(context, name).getCanonicalPath();
+                path = file.getCanonicalPath();
+            } catch (IOException e) {
+                throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+            }
+            if (path.startsWith(rootPath + "/")) {
+                return new Uri.Builder().scheme("content").authority(authority)
+                        .encodedPath(Uri.encode("/" + name + path.substring(rootPath.length()), "/")).build();
+            }
         }
-        if (!path.startsWith(rootPath + "/")) {
-            throw new IllegalArgumentException("Failed to find configured root that contains " + path);
-        }
-        return new Uri.Builder().scheme("content").authority(authority)
-                .encodedPath(Uri.encode(path.substring(rootPath.length()), "/")).build();
+        throw new IllegalArgumentException("Failed to find configured root that contains " + file);
     }
 
     @Override
@@ -53,7 +62,9 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), uri.getPath()),
+        String path = uri.getPath().substring(1);
+        int slash = path.indexOf('/');
+        return ParcelFileDescriptor.open(new File(root(getContext(), path.substring(0, slash)), path.substring(slash)),
                 ParcelFileDescriptor.MODE_READ_ONLY);
     }
 

@@ -17,6 +17,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.io.inputstream.ZipInputStream;
@@ -193,7 +195,8 @@ public class FileActivity extends Activity {
                     } finally {
                         out.close();
                     }
-                    this.extractAdapter.add(new LabeledValue(file.getName(), Uri.fromFile(file).toString()));
+                    // Shared as the app provider's content Uri: a file:// Uri may not leave the app.
+                    this.extractAdapter.add(new LabeledValue(file.getName(), FileProvider.a(this, "com.fenvalin.textcrypter.provider").b(file).toString()));
                 }
             } finally {
                 zipIn.close();

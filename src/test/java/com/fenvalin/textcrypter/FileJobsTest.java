@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.os.StrictMode;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -131,14 +133,18 @@ public class FileJobsTest {
         assertThrows(ZipException.class, () -> new ZipFile(zip, "pw2".toCharArray()).extractAll(out.getPath() + "2"));
     }
 
+    private String read(Uri uri) throws Exception {
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
     public void unzipExtractsTheSameContents() throws Exception {
         ListView extracted = unzip(zipTwoFiles("pw1"), "pw1");
         assertEquals(2, extracted.getCount());
-        LabeledValue a = (LabeledValue) extracted.getItemAtPosition(0);
-        LabeledValue b = (LabeledValue) extracted.getItemAtPosition(1);
-        assertEquals("alpha", read(new File(Uri.parse(a.detail).getPath())));
-        assertEquals("beta", read(new File(Uri.parse(b.detail).getPath())));
+        assertEquals("alpha", read(Uri.parse(((LabeledValue) extracted.getItemAtPosition(0)).detail)));
+        assertEquals("beta", read(Uri.parse(((LabeledValue) extracted.getItemAtPosition(1)).detail)));
     }
 
     @Test
@@ -149,14 +155,24 @@ public class FileJobsTest {
     }
 
     @Test
-    public void sharingAFileSendsItsUri() throws Exception {
+    public void sharingAFileSendsItsContentUri() throws Exception {
         ListView extracted = unzip(zipTwoFiles("pw1"), "pw1");
         extracted.performItemClick(null, 0, 0);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(((LabeledValue) extracted.getItemAtPosition(0)).detail),
-                send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.fenvalin.textcrypter.provider", uri.getAuthority());
+        assertEquals("alpha", read(uri));
+        // As startActivity does on a device: the stream becomes clip data, then a file:// Uri would throw.
+        StrictMode.enableDeathOnFileUriExposure();
+        try {
+            chooser.migrateExtraStreamToClipData(activity);
+            chooser.prepareToLeaveProcess(activity);
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
     }
 
     @Test
