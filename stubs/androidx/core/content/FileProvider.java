@@ -38,19 +38,17 @@ public class FileProvider extends ContentProvider {
 
     /** The content Uri of a file under one of the roots: its root's name, then its path under that root. */
     public Uri b(File file) {
-        for (String name : new String[]{"files", "external"}) {
-            String rootPath;
-            String path;
-            try {
-                rootPath = root(context, name).getCanonicalPath();
-                path = file.getCanonicalPath();
-            } catch (IOException e) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+        try {
+            String path = file.getCanonicalPath();
+            for (String name : new String[]{"files", "external"}) {
+                String rootPath = root(context, name).getCanonicalPath();
+                if (path.startsWith(rootPath + "/")) {
+                    return new Uri.Builder().scheme("content").authority(authority)
+                            .encodedPath(Uri.encode("/" + name + path.substring(rootPath.length()), "/")).build();
+                }
             }
-            if (path.startsWith(rootPath + "/")) {
-                return new Uri.Builder().scheme("content").authority(authority)
-                        .encodedPath(Uri.encode("/" + name + path.substring(rootPath.length()), "/")).build();
-            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
         }
         throw new IllegalArgumentException("Failed to find configured root that contains " + file);
     }
