@@ -10,10 +10,8 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -68,9 +66,9 @@ public final class TextTransformer {
                     String decoded = "";
                     int code = 0;
                     for (int k = 0; k < length; ++k) {
-                        // digits accumulate until they form a printable character code
+                        // digits accumulate until they form a printable Latin-1 character code
                         code = code * 10 + text.charAt(k) - 48;
-                        if (code >= 32 && code <= 122) {
+                        if (code >= 32 && code <= 255) {
                             decoded += (char)code;
                             code = 0;
                         }
@@ -327,25 +325,22 @@ public final class TextTransformer {
             }
             else if (op.equals("TWOFISH")) {
                 try {
-                    // the key comes from a generator seeded with the configured key
+                    // the key is the configured key's UTF-8 bytes, zero-padded or cut to 16 as for CIPHER,
+                    // and the ciphertext travels as Base64 text
+                    final byte[] keyBytes = new byte[16];
+                    final byte[] rawKey = CryptoSettings.key.getBytes("UTF-8");
+                    System.arraycopy(rawKey, 0, keyBytes, 0, Math.min(rawKey.length, 16));
+                    final SecretKey secretKey = new SecretKeySpec(keyBytes, "twofish");
                     if (upperMode.equals("ENCRYPT")) {
-                        final SecureRandom secureRandom = new SecureRandom(CryptoSettings.key.getBytes());
-                        final KeyGenerator generator = KeyGenerator.getInstance("twofish");
-                        generator.init(secureRandom);
-                        final SecretKey secretKey = generator.generateKey();
                         final Cipher cipher = Cipher.getInstance("twofish");
                         cipher.init(1, secretKey);
-                        result = new String(cipher.doFinal(text.getBytes()));
+                        result = Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), 0);
                     }
                     else {
-                        final byte[] input = text.getBytes();
-                        final SecureRandom secureRandom = new SecureRandom(CryptoSettings.key.getBytes());
-                        final KeyGenerator generator = KeyGenerator.getInstance("twofish");
-                        generator.init(secureRandom);
-                        final SecretKey secretKey = generator.generateKey();
+                        final byte[] input = Base64.decode(text, 0);
                         final Cipher cipher = Cipher.getInstance("twofish");
                         cipher.init(2, secretKey);
-                        result = new String(cipher.doFinal(input));
+                        result = new String(cipher.doFinal(input), "UTF-8");
                     }
                 }
                 catch (Exception ex) {}

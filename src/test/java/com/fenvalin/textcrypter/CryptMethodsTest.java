@@ -72,6 +72,7 @@ public class CryptMethodsTest {
             {R.id.scrypt_CAESAR, "3", T, "Khoor Zruog\nvhfrqg olqh"},
             {R.id.scrypt_VIGENRE, "LEMON", T, "Sixzb Hsdzq\ndiocao pubr"},
         });
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS, tab.keyText.getInputType());
     }
 
     @Test
@@ -84,8 +85,8 @@ public class CryptMethodsTest {
             {R.id.scrypt_Reverser, null, T, "enil dnoces\ndlroW olleH"},
             {R.id.scrypt_Base32, null, T, "JBSWY3DPEBLW64TMMQFHGZLDN5XGIIDMNFXGK==="},
             {R.id.scrypt_Base64, null, T, "SGVsbG8gV29ybGQKc2Vjb25kIGxpbmU="},
-            // ASCII decoding reads back only codes 32..122 from the run-together digits, so its text is one line.
-            {R.id.scrypt_Ascii, null, "Hello World", "721011081081113287111114108100"},
+            // ASCII decoding reads back codes 32..255 from the run-together digits, so its text is one line.
+            {R.id.scrypt_Ascii, null, "Hello {World} ~ é|", "7210110810811132123871111141081001253212632233124"},
         });
     }
 
