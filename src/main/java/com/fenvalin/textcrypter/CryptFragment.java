@@ -387,7 +387,7 @@ public final void updateMethodUi(String mode)
         setKeyVisible(true);
         // Set after setKeyVisible, so this input type replaces the plain text type for VIGENRE
         // keys.
-        this.keyText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        this.keyText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
     }
     else
     {
@@ -1067,6 +1067,18 @@ public final boolean checkPermissions(Context context) {
     return false;
 }
 
+// The connection opened with the view and the chat list's cursor are released with it.
+@Override
+public void onDestroyView()
+{
+    super.onDestroyView();
+    if (this.chatList.getAdapter() != null)
+    {
+        ((r0.a_2) this.chatList.getAdapter()).getCursor().close();
+    }
+    dbHelper.database.close();
+}
+
 // Puts returned text (request codes 2 and 3) or the contents of a picked file (request code 4) into the input.
 @Override
 public final void x(int requestCode, int resultCode, Intent data)
@@ -1117,14 +1129,12 @@ public final void x(int requestCode, int resultCode, Intent data)
 
             sb = new StringBuilder();
 
-            // readLine drops line terminators and nothing is put back, so a file with several
-            // lines ends up joined into one line.
+            // readLine drops line terminators, so each line gets its line break back.
             while ((line = br.readLine()) != null)
             {
-                sb.append(line);
+                sb.append(line).append('\n');
             }
 
-            // The reader is closed only when reading succeeds; on an exception it stays open.
             br.close();
         }
         catch (IOException e)
@@ -1133,6 +1143,11 @@ public final void x(int requestCode, int resultCode, Intent data)
             // are not used.
             this.inputText.setText(e.toString());
             break;
+        }
+        finally
+        {
+            // The reader is also closed when reading fails.
+            try { if (br != null) br.close(); } catch (IOException e) { }
         }
         this.inputText.setText(sb.toString());
     }

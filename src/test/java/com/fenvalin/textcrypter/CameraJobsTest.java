@@ -143,11 +143,11 @@ public class CameraJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
 
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
-        Files.write(file.toPath(), "secret note\n".getBytes("UTF-8"));
+        Files.write(file.toPath(), "secret note\nsecond line\n".getBytes("UTF-8"));
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Launcher.idle();
 
-        assertEquals("secret note", main.cryptFragment.inputText.getText().toString());
+        assertEquals("secret note\nsecond line\n", main.cryptFragment.inputText.getText().toString());
     }
 
     @Test
