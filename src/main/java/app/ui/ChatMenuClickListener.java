@@ -115,6 +115,7 @@ public final class ChatMenuClickListener implements View.OnClickListener {
                                             // Null selection deletes every row in tblCrypt; tblQR
                                             // is left untouched.
                                             myDb.delete("tblCrypt", null, null);
+                                            dbHelper.close();
                                             Toast.makeText(screen.rootView.getContext(), screen.deleteSuccessMessage, Toast.LENGTH_LONG).show();
                                             // The list is cleared directly rather than reloaded,
                                             // since the table is now empty.

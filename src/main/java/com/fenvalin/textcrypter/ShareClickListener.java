@@ -54,7 +54,7 @@ public final class ShareClickListener
               FileProvider fileProvider = FileProvider.a(view.getContext(), "com.fenvalin.textcrypter.provider");
               uri = fileProvider.b(file);
               builder = new y(holder.activity);
-              builder.a.setType("application/pdf");
+              builder.a.setType("text/plain");
               builder.c = null;
               // A null uri leaves the stream list empty, so the share carries no attachment.
               if (uri != null) {
@@ -68,7 +68,7 @@ public final class ShareClickListener
               FileProvider fileProvider = FileProvider.a(view.getContext(), "com.fenvalin.textcrypter.provider");
               uri = fileProvider.b(file);
               builder = new y(holder.activity);
-              builder.a.setType("application/pdf");
+              builder.a.setType("text/plain");
               builder.c = null;
               if (uri != null) {
                 ArrayList<Uri> streams = new ArrayList<>();

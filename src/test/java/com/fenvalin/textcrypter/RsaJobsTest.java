@@ -131,6 +131,7 @@ public class RsaJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, target.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertEquals("text/plain", target.getType());
         Uri uri = target.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertArrayEquals(KeyHolder.publicKey, read(activity.getContentResolver().openInputStream(uri)));
