@@ -25,6 +25,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.channels.Channels;
 
 import app.ui.BackupDatabaseClickListener;
 import app.ui.CryptoSettings;
@@ -139,9 +142,12 @@ public class SettingActivity extends Activity {
                         Long.toString(query.getLong(columnIndex2));
                     }
                     getExternalFilesDir(null);
-                    // Whatever the picked file, the app's external files directory is what gets
-                    // passed on to FileHelper.
-                    String file = getExternalFilesDir(null).toString();
+                    // The picked file is copied into the app's external files directory, and that
+                    // copy is what gets passed on to FileHelper.
+                    String file = new File(getExternalFilesDir(null), "restore").toString();
+                    try (InputStream in = getContentResolver().openInputStream(data2); FileOutputStream out = new FileOutputStream(file)) {
+                        out.getChannel().transferFrom(Channels.newChannel(in), 0, Long.MAX_VALUE);
+                    }
                     try {
                         FileHelper.handlePath(this, file);
                     } catch (Exception e2) {

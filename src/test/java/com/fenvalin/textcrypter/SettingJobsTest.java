@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.view.Menu;
@@ -176,6 +177,21 @@ public class SettingJobsTest {
         assertEquals(1, rows.getAdapter().getCount());
         TextView row = rows.getAdapter().getView(0, null, rows).findViewById(R.id.qr_info_noidung);
         assertEquals("kept row", row.getText().toString());
+    }
+
+    @Test
+    public void restoringAFilePickedThroughRequest11RestoresThatFile() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        MainActivity main = barcodeTab(Launcher.start());
+        scan(main, "kept row");
+        SettingActivity s = openSettings(main);
+        s.backupButton.performClick();
+        scan(main, "later row");
+
+        s.onActivityResult(11, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(downloads, "ENCRYPT").listFiles()[0])));
+        assertEquals(1, openHistory(main).historyList.getAdapter().getCount());
     }
 
     @Test
