@@ -1,9 +1,11 @@
 package app.core;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import xml.XmlParseException;
 import xml.XmlParserFactory;
@@ -327,6 +329,8 @@ public final class MotionPhotoExtractor implements Extractor {
         return new MotionPhotoDescription(presentationTimestampUs, items);
       }
     } catch (XmlParseException | ParserException | NumberFormatException e) {
+      Logger.warn("MotionPhotoXmpParser", "Ignoring unexpected XMP metadata");
+    } catch (XmlPullParserException | IOException e) {
       Logger.warn("MotionPhotoXmpParser", "Ignoring unexpected XMP metadata");
     }
     return null;
