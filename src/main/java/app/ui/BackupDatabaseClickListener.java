@@ -44,13 +44,10 @@ public final class BackupDatabaseClickListener implements View.OnClickListener {
             // /data/data/<package>/databases/FENVALIN_CRYPTER.
             File currentDB = thisContext.getDatabasePath("FENVALIN_CRYPTER");
             File backupDB = new File(file, backupDBPath);
-            try {
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
+            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
                 // Copies the whole file in one transfer starting at offset 0 of the destination.
                 dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
                 // This toast appears only after the copy has finished.
                 Toast.makeText(thisContext, "Please wait", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
