@@ -49,7 +49,7 @@ public final class BackupDatabaseClickListener implements View.OnClickListener {
                 // Copies the whole file in one transfer starting at offset 0 of the destination.
                 dst.transferFrom(src, 0, src.size());
                 // This toast appears only after the copy has finished.
-                Toast.makeText(thisContext, "Please wait", Toast.LENGTH_SHORT).show();
+                Toast.makeText(thisContext, "Saved Download/ENCRYPT/" + backupDBPath, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 Toast.makeText(thisContext, "Error: " + e.toString(), Toast.LENGTH_SHORT).show();
             }
