@@ -3,6 +3,7 @@ package app.ui;
 import android.os.Environment;
 import android.util.SparseBooleanArray;
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.TextUtil;
 
@@ -56,9 +57,10 @@ public final class ZipExportListener implements View.OnClickListener {
         try {
             FileActivity fileActivity2 = this.activity;
             // The password field text is passed as entered, even when it is empty. Any exception
-            // from creating the zip is ignored.
+            // from creating the zip is shown as an error toast.
             FileActivity.createZip(fileActivity2, fileActivity2.getApplicationContext(), Environment.getExternalStorageDirectory().getPath() + "/Download/ZIPFile/" + zipName, zipName, fileArray, this.activity.passwordInput.getText().toString());
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            Toast.makeText(this.activity, "Error: " + e, 1).show();
         }
     }
 
