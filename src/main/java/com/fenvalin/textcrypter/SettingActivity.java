@@ -132,14 +132,17 @@ public class SettingActivity extends Activity {
                         }
                     } else {
                         Uri data = intent.getData();
-                        // The cursor is never closed, and a null cursor would throw into the outer
-                        // catch.
+                        // A null cursor would throw into the outer catch.
                         Cursor query = getContentResolver().query(data, null, null, null, null);
-                        int columnIndex = query.getColumnIndex("_display_name");
-                        int columnIndex2 = query.getColumnIndex("_size");
-                        query.moveToFirst();
-                        String string = query.getString(columnIndex);
-                        Long.toString(query.getLong(columnIndex2));
+                        try {
+                            int columnIndex = query.getColumnIndex("_display_name");
+                            int columnIndex2 = query.getColumnIndex("_size");
+                            query.moveToFirst();
+                            String string = query.getString(columnIndex);
+                            Long.toString(query.getLong(columnIndex2));
+                        } finally {
+                            query.close();
+                        }
                     }
                     getExternalFilesDir(null);
                     // The picked file is copied into the app's external files directory, and that
