@@ -181,17 +181,17 @@ public class GenbarcodeHistoryActivity extends Activity {
                                             // adapter to get a writable database.
                                             EncryptDbAdapter.DbHelper dbHelper = new EncryptDbAdapter.DbHelper(getApplicationContext());
                                             SQLiteDatabase db = dbHelper.getWritableDatabase();// Gets the data repository in write mode
-                                            // Define 'where' part of query.
-                                            String selection = null;
+                                            // Define 'where' part of query: the non-RSA rows this screen lists.
+                                            String selection = "phanloai NOT IN (?)";
                                             // Specify arguments in placeholder order.
-                                            String[] selectionArgs = null;
+                                            String[] selectionArgs = new String[]{"RSA"};
                                             // Issue SQL statement.
                                             db.delete("tblQR", selection, selectionArgs);
                                             Toast.makeText(getApplicationContext(), deleteSuccessMessage, Toast.LENGTH_LONG).show();
 
                                             // Empties the list without requerying. Typing in the
-                                            // search field afterwards reloads from the now empty
-                                            // table.
+                                            // search field afterwards reloads the now empty
+                                            // list.
                                             historyList.setAdapter(null);
                                         }
                                     })

@@ -310,7 +310,8 @@ public class BarcodeJobsTest {
         a.findViewById(R.id.BarcodeHistory_imgActions).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.qr_history_del, 0);
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0, rowsInTable());
+        assertEquals(1, rowsInTable()); // the RSA row, which this screen hides, stays
+        assertEquals("RSA", lastRow()[0]);
         assertNull(a.historyList.getAdapter());
         assertEquals(a.deleteSuccessMessage, ShadowToast.getTextOfLatestToast());
     }
