@@ -334,6 +334,18 @@ public class BarcodeFragment extends o_2 {
         }
     }
 
+    @Override // android.app.Fragment
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Answer to QrAddMenuListener's location request: the map opens once both are granted.
+        if (requestCode == 200) {
+            if (grantResults.length == 2 && grantResults[0] == 0 && grantResults[1] == 0) {
+                c(new Intent(j(), com.fenvalin.textcrypter.MapActivity.class), 10);
+            } else {
+                Toast.makeText(n(), "Location permission denied!", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
     /**
      * Writes the current input text as a "SCAN" row stamped with the current time. Any failure is
      * ignored, so a scan is never interrupted by a history error.

@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.Toast;
 
 import com.fenvalin.textcrypter.R;
 
-import activitycompat.PermissionPrompt;
 import contentcompat.PermissionStatus;
 
 public final class QrAddMenuListener implements View.OnClickListener {
@@ -31,16 +29,10 @@ public final class QrAddMenuListener implements View.OnClickListener {
                     int fineState = PermissionStatus.check(fragment.j(), Manifest.permission.ACCESS_FINE_LOCATION);
                     int coarseState = PermissionStatus.check(fragment.j(), Manifest.permission.ACCESS_COARSE_LOCATION);
                     // A value of 0 means granted; either location permission missing prompts for
-                    // both.
+                    // both. The fragment's onRequestPermissionsResult opens the map once granted.
                     if (fineState != 0 || coarseState != 0) {
-                        PermissionPrompt.request(fragment.j(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
-                        // Only fine location is checked after asking, so granted coarse alone
-                        // still counts as denied.
-                        if (fragment.rootView.getContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != 0)
-                        {
-                            Toast.makeText(fragment.rootView.getContext(), "Location permission denied!", Toast.LENGTH_SHORT).show();
-                            return false;
-                        }
+                        fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
+                        return false;
                     }
 
                     Intent intent = new Intent(fragment.j(), com.fenvalin.textcrypter.MapActivity.class);

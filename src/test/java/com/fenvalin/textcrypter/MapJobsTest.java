@@ -97,7 +97,20 @@ public class MapJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(LOCATION);
         MainActivity main = Launcher.start();
         assertEquals(200, clickGps(main).requestCode); // only the permission prompt
+        main.barcodeFragment.onRequestPermissionsResult(200, LOCATION, new int[]{-1, -1});
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertEquals("Location permission denied!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void locationGrantedAtThePromptOpensMap() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(LOCATION);
+        MainActivity main = Launcher.start();
+        assertEquals(200, clickGps(main).requestCode); // only the permission prompt
+        assertNull(ShadowToast.getLatestToast());
+        main.barcodeFragment.onRequestPermissionsResult(200, LOCATION, new int[]{0, 0});
+        IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(10, started.requestCode);
+        assertEquals(MapActivity.class.getName(), started.intent.getComponent().getClassName());
     }
 }
