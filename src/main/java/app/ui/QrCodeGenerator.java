@@ -27,7 +27,7 @@ public final class QrCodeGenerator {
         // parse format
         try {
             format = BarcodeFormat.valueOf(strFmt);
-        } catch (IllegalArgumentException iaex) {
+        } catch (IllegalArgumentException | NullPointerException iaex) {
             format = null;
         }
         // An unknown or absent format name falls back to QR_CODE; either way null or empty content

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.BarcodeFragment;
 import app.ui.CryptoSettings;
+import app.ui.QrCodeGenerator;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -331,6 +332,13 @@ public class BarcodeJobsTest {
         Result r = read(shown(a));
         assertEquals(BarcodeFormat.CODE_39, r.getBarcodeFormat());
         assertEquals("ABC-123", r.getText());
+    }
+
+    @Test
+    public void generatorWithoutFormatNameDrawsQrCode() throws Exception {
+        Result r = read(new QrCodeGenerator("no format", null, 300).toBitmap());
+        assertEquals(BarcodeFormat.QR_CODE, r.getBarcodeFormat());
+        assertEquals("no format", r.getText());
     }
 
     private static Bitmap decode(File f) throws Exception {
