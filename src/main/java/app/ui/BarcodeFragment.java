@@ -25,7 +25,8 @@ import app.core.ScanResult;
 
 import com.fenvalin.textcrypter.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -235,6 +236,13 @@ public class BarcodeFragment extends o_2 {
         return this.rootView;
     }
 
+    @Override // android.app.Fragment
+    public final void onDestroyView() {
+        // Closes the history adapter that B opened for this view.
+        this.historyManager.database.close();
+        super.onDestroyView();
+    }
+
     @Override // androidx.fragment.app.o_2
     public final void x(int requestCode, int resultCode, Intent data) {
         if (requestCode == 111) {
@@ -243,7 +251,11 @@ public class BarcodeFragment extends o_2 {
             if (data != null && data.getData() != null) {
                 Uri imageUri = data.getData();
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(n().getContentResolver().openInputStream(imageUri));
+                    Bitmap bitmap;
+                    // The image's stream is closed once decoded.
+                    try (InputStream imageStream = n().getContentResolver().openInputStream(imageUri)) {
+                        bitmap = BitmapFactory.decodeStream(imageStream);
+                    }
                     // BitmapFactory returns null for content it cannot decode, so this gets the
                     // same message as a failed scan.
                     if (bitmap == null) {
@@ -277,7 +289,7 @@ public class BarcodeFragment extends o_2 {
                             Toast.makeText(n(), "Could not decode this image", 1).show();
                         }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Toast.makeText(n(), "Could not decode this image", 1).show();
                 }
             }
