@@ -112,6 +112,13 @@ public class GenBarcodeActivity extends Activity {
 
         }
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Closes the adapter opened in onCreate.
+		historyDb.database.close();
+		super.onDestroy();
+	}
 	
 	
 	/**
