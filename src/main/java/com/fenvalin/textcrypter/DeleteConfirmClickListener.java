@@ -32,7 +32,9 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
                 Context appContext = owner.activity.getApplicationContext();
                 // The id is parsed as an integer before it is concatenated, so only a number can
                 // reach the where clause.
-                new EncryptDbAdapter.DbHelper(appContext).getWritableDatabase().delete("tblQR", "_id=" + Integer.parseInt(data[0]), null);
+                EncryptDbAdapter.DbHelper helper = new EncryptDbAdapter.DbHelper(appContext);
+                helper.getWritableDatabase().delete("tblQR", "_id=" + Integer.parseInt(data[0]), null);
+                helper.close();
 
                 Toast.makeText(owner.activity.getApplicationContext(), owner.activity.deleteDoneMessage, 1).show();
                 // An empty filter reloads the full list so the deleted row disappears.

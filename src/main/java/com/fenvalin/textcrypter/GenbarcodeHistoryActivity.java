@@ -187,6 +187,7 @@ public class GenbarcodeHistoryActivity extends Activity {
                                             String[] selectionArgs = new String[]{"RSA"};
                                             // Issue SQL statement.
                                             db.delete("tblQR", selection, selectionArgs);
+                                            dbHelper.close();
                                             Toast.makeText(getApplicationContext(), deleteSuccessMessage, Toast.LENGTH_LONG).show();
 
                                             // Empties the list without requerying. Typing in the
@@ -242,8 +243,20 @@ public class GenbarcodeHistoryActivity extends Activity {
             return;
         }
 
+        HistoryAdapter old = (HistoryAdapter) historyList.getAdapter();
         HistoryAdapter adp = new HistoryAdapter(GenbarcodeHistoryActivity.this, cursorResult);
         historyList.setAdapter(adp);
+        // The replaced adapter's cursor is no longer shown, so it is closed.
+        if (old != null) {
+            old.getCursor().close();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closes the adapter opened in onCreate.
+        dbHelper.database.close();
+        super.onDestroy();
     }
 
     @Override
