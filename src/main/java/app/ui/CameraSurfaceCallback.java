@@ -43,10 +43,12 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
                     return;
                 }
             }
-            // Starts the camera on this surface; IOException is only logged, leaving no preview.
+            // Starts the camera on this surface; an IOException is logged and shown, leaving no
+            // preview.
             activity.cameraSource.a(activity.surfaceView.getHolder());
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -40,6 +40,7 @@ public final class SaveBarcodeListener implements View.OnClickListener {
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(activity, ex.toString(), 0).show();
             }
         }
         catch (Exception e) {

@@ -62,8 +62,9 @@ public final class SaveImageClickListener implements View.OnClickListener {
             if (success)
                 Toast.makeText(context, "Saved to Photos", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
-            // I/O failures are only logged; the user sees no message.
+            // I/O failures are logged and shown; no image is saved.
             e.printStackTrace();
+            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }
