@@ -181,17 +181,18 @@ public class GenbarcodeHistoryActivity extends Activity {
                                             // adapter to get a writable database.
                                             EncryptDbAdapter.DbHelper dbHelper = new EncryptDbAdapter.DbHelper(getApplicationContext());
                                             SQLiteDatabase db = dbHelper.getWritableDatabase();// Gets the data repository in write mode
-                                            // Define 'where' part of query.
-                                            String selection = null;
+                                            // Define 'where' part of query: the non-RSA rows this screen lists.
+                                            String selection = "phanloai NOT IN (?)";
                                             // Specify arguments in placeholder order.
-                                            String[] selectionArgs = null;
+                                            String[] selectionArgs = new String[]{"RSA"};
                                             // Issue SQL statement.
                                             db.delete("tblQR", selection, selectionArgs);
+                                            dbHelper.close();
                                             Toast.makeText(getApplicationContext(), deleteSuccessMessage, Toast.LENGTH_LONG).show();
 
                                             // Empties the list without requerying. Typing in the
-                                            // search field afterwards reloads from the now empty
-                                            // table.
+                                            // search field afterwards reloads the now empty
+                                            // list.
                                             historyList.setAdapter(null);
                                         }
                                     })
@@ -242,8 +243,20 @@ public class GenbarcodeHistoryActivity extends Activity {
             return;
         }
 
+        HistoryAdapter old = (HistoryAdapter) historyList.getAdapter();
         HistoryAdapter adp = new HistoryAdapter(GenbarcodeHistoryActivity.this, cursorResult);
         historyList.setAdapter(adp);
+        // The replaced adapter's cursor is no longer shown, so it is closed.
+        if (old != null) {
+            old.getCursor().close();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closes the adapter opened in onCreate.
+        dbHelper.database.close();
+        super.onDestroy();
     }
 
     @Override

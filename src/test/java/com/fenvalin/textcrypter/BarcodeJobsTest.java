@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.BarcodeFragment;
 import app.ui.CryptoSettings;
+import app.ui.QrCodeGenerator;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -310,7 +311,8 @@ public class BarcodeJobsTest {
         a.findViewById(R.id.BarcodeHistory_imgActions).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.qr_history_del, 0);
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0, rowsInTable());
+        assertEquals(1, rowsInTable()); // the RSA row, which this screen hides, stays
+        assertEquals("RSA", lastRow()[0]);
         assertNull(a.historyList.getAdapter());
         assertEquals(a.deleteSuccessMessage, ShadowToast.getTextOfLatestToast());
     }
@@ -330,6 +332,13 @@ public class BarcodeJobsTest {
         Result r = read(shown(a));
         assertEquals(BarcodeFormat.CODE_39, r.getBarcodeFormat());
         assertEquals("ABC-123", r.getText());
+    }
+
+    @Test
+    public void generatorWithoutFormatNameDrawsQrCode() throws Exception {
+        Result r = read(new QrCodeGenerator("no format", null, 300).toBitmap());
+        assertEquals(BarcodeFormat.QR_CODE, r.getBarcodeFormat());
+        assertEquals("no format", r.getText());
     }
 
     private static Bitmap decode(File f) throws Exception {
