@@ -177,20 +177,10 @@ public class SettingJobsTest {
         assertEquals(1, rows.getAdapter().getCount());
         TextView row = rows.getAdapter().getView(0, null, rows).findViewById(R.id.qr_info_noidung);
         assertEquals("kept row", row.getText().toString());
-    }
 
-    @Test
-    public void restoringAFilePickedThroughRequest11RestoresThatFile() {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        MainActivity main = barcodeTab(Launcher.start());
-        scan(main, "kept row");
-        SettingActivity s = openSettings(main);
-        s.backupButton.performClick();
+        // A backup picked through request 11 is restored too.
         scan(main, "later row");
-
-        s.onActivityResult(11, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(downloads, "ENCRYPT").listFiles()[0])));
+        s.onActivityResult(11, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backups[0])));
         assertEquals(1, openHistory(main).historyList.getAdapter().getCount());
     }
 
