@@ -16,12 +16,18 @@ public final class CipherSuite {
     // Undoes TextTransformer's CIPHER: the key's UTF-8 bytes, zero-padded or cut to 16, are both
     // the AES key and the IV.
     public static String decryptCipher(final String text, final String key) throws Exception {
-        final byte[] keyBytes = new byte[16];
-        final byte[] rawKey = key.getBytes("UTF-8");
-        System.arraycopy(rawKey, 0, keyBytes, 0, Math.min(rawKey.length, 16));
+        final byte[] keyBytes = paddedKey(key);
         final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(keyBytes));
         return new String(cipher.doFinal(Base64.decode(text, Base64.DEFAULT)), "UTF-8");
+    }
+
+    // The key's UTF-8 bytes, zero-padded or cut to 16.
+    public static byte[] paddedKey(final String key) throws UnsupportedEncodingException {
+        final byte[] keyBytes = new byte[16];
+        final byte[] rawKey = key.getBytes("UTF-8");
+        System.arraycopy(rawKey, 0, keyBytes, 0, Math.min(rawKey.length, 16));
+        return keyBytes;
     }
 
     public static String sha1(final String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {

@@ -327,10 +327,7 @@ public final class TextTransformer {
                 try {
                     // the key is the configured key's UTF-8 bytes, zero-padded or cut to 16 as for CIPHER,
                     // and the ciphertext travels as Base64 text
-                    final byte[] keyBytes = new byte[16];
-                    final byte[] rawKey = CryptoSettings.key.getBytes("UTF-8");
-                    System.arraycopy(rawKey, 0, keyBytes, 0, Math.min(rawKey.length, 16));
-                    final SecretKey secretKey = new SecretKeySpec(keyBytes, "twofish");
+                    final SecretKey secretKey = new SecretKeySpec(CipherSuite.paddedKey(CryptoSettings.key), "twofish");
                     if (upperMode.equals("ENCRYPT")) {
                         final Cipher cipher = Cipher.getInstance("twofish");
                         cipher.init(1, secretKey);

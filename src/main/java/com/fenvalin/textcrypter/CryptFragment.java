@@ -1134,8 +1134,6 @@ public final void x(int requestCode, int resultCode, Intent data)
             {
                 sb.append(line).append('\n');
             }
-
-            br.close();
         }
         catch (IOException e)
         {
@@ -1146,8 +1144,17 @@ public final void x(int requestCode, int resultCode, Intent data)
         }
         finally
         {
-            // The reader is also closed when reading fails.
-            try { if (br != null) br.close(); } catch (IOException e) { }
+            // The reader is closed whether reading succeeds or fails.
+            try
+            {
+                if (br != null)
+                {
+                    br.close();
+                }
+            }
+            catch (IOException e)
+            {
+            }
         }
         this.inputText.setText(sb.toString());
     }
