@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -34,7 +34,7 @@ import java.util.Date;
  * Screen that builds a code from typed text, reads codes from gallery images or a scanner, and
  * records each successful read in the history table.
  */
-public class BarcodeFragment extends o_2 {
+public class BarcodeFragment extends Fragment {
     public static final int DEFAULT_CODE;
     static {
         DEFAULT_CODE = 0;
@@ -61,8 +61,8 @@ public class BarcodeFragment extends o_2 {
     public ImageButton shareButton;
     public String emptyInputMessage = "";
 
-    @Override // androidx.fragment.app.o_2
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated first because every lookup and the history adapter's context below
         // depend on it.
         this.rootView = inflater.inflate(R.layout.fragment_barcode, container, false);
@@ -195,7 +195,7 @@ public class BarcodeFragment extends o_2 {
         }
         // The message is resolved once at creation time. Changing the language later does not
         // update it until the view is created again.
-        this.emptyInputMessage = u(emptyMessageId);
+        this.emptyInputMessage = getString(emptyMessageId);
         // This uses the same pattern as the empty-input message: FRA or the plain default first,
         // then any later match replaces it.
         int permissionMessageId = CryptoSettings.language.equals("FRA") ? R.string.msg_cam_permission_fra : R.string.msg_cam_permission;
@@ -232,7 +232,7 @@ public class BarcodeFragment extends o_2 {
         if (CryptoSettings.language.equals("INDO")) {
             permissionMessageId = R.string.msg_cam_permission_indo;
         }
-        this.cameraPermissionMessage = u(permissionMessageId);
+        this.cameraPermissionMessage = getString(permissionMessageId);
         return this.rootView;
     }
 
@@ -243,8 +243,8 @@ public class BarcodeFragment extends o_2 {
         super.onDestroyView();
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final void x(int requestCode, int resultCode, Intent data) {
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 111) {
             // If the image pick is cancelled, no data comes back, and the branch does nothing
             // without showing a message.
@@ -253,13 +253,13 @@ public class BarcodeFragment extends o_2 {
                 try {
                     Bitmap bitmap;
                     // The image's stream is closed once decoded.
-                    try (InputStream imageStream = n().getContentResolver().openInputStream(imageUri)) {
+                    try (InputStream imageStream = getContext().getContentResolver().openInputStream(imageUri)) {
                         bitmap = BitmapFactory.decodeStream(imageStream);
                     }
                     // BitmapFactory returns null for content it cannot decode, so this gets the
                     // same message as a failed scan.
                     if (bitmap == null) {
-                        Toast.makeText(n(), "Could not decode this image", 1).show();
+                        Toast.makeText(getContext(), "Could not decode this image", 1).show();
                     } else {
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
@@ -283,14 +283,14 @@ public class BarcodeFragment extends o_2 {
                                 // text from the input field.
                                 saveScanToHistory();
                             } else {
-                                Toast.makeText(n(), "Could not decode this image", 1).show();
+                                Toast.makeText(getContext(), "Could not decode this image", 1).show();
                             }
                         } catch (NotFoundException unused) {
-                            Toast.makeText(n(), "Could not decode this image", 1).show();
+                            Toast.makeText(getContext(), "Could not decode this image", 1).show();
                         }
                     }
                 } catch (IOException e) {
-                    Toast.makeText(n(), "Could not decode this image", 1).show();
+                    Toast.makeText(getContext(), "Could not decode this image", 1).show();
                 }
             }
         } else if (requestCode == 1) {
@@ -309,7 +309,7 @@ public class BarcodeFragment extends o_2 {
                 scanResult = new ScanResult(1);
             }
             if ((String) scanResult.contents == null) {
-                Toast.makeText(n(), "Result Not Found", 1).show();
+                Toast.makeText(getContext(), "Result Not Found", 1).show();
             } else {
                 try {
                     this.inputText.setText((String) scanResult.contents);
@@ -317,7 +317,7 @@ public class BarcodeFragment extends o_2 {
                     // If the text cannot be set, the scanned contents are still shown to the user
                     // in a toast.
                     e.printStackTrace();
-                    Toast.makeText(n(), (String) scanResult.contents, 1).show();
+                    Toast.makeText(getContext(), (String) scanResult.contents, 1).show();
                 }
             }
         }
@@ -351,9 +351,9 @@ public class BarcodeFragment extends o_2 {
         // Answer to QrAddMenuListener's location request: the map opens once both are granted.
         if (requestCode == 200) {
             if (grantResults.length == 2 && grantResults[0] == 0 && grantResults[1] == 0) {
-                c(new Intent(j(), com.fenvalin.textcrypter.MapActivity.class), 10);
+                startActivityForResult(new Intent(getActivity(), com.fenvalin.textcrypter.MapActivity.class), 10);
             } else {
-                Toast.makeText(n(), "Location permission denied!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Location permission denied!", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -22,8 +22,8 @@ public final class CameraScanListener implements View.OnClickListener
 			int storagePermission;
 			boolean permissionGranted;
 
-			cameraPermission = PermissionChecker.checkPermission(fragment.j(), "android.permission.CAMERA");
-			storagePermission = PermissionChecker.checkPermission(fragment.j(), "android.permission.WRITE_EXTERNAL_STORAGE");
+			cameraPermission = PermissionChecker.checkPermission(fragment.getActivity(), "android.permission.CAMERA");
+			storagePermission = PermissionChecker.checkPermission(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
 			// Zero is the granted result; both camera and storage must be granted to scan
 			// directly.
 			permissionGranted = cameraPermission == 0 && storagePermission == 0;
@@ -32,7 +32,7 @@ public final class CameraScanListener implements View.OnClickListener
 				fragment.rootView.getContext();
 				// The request is asynchronous, so the check below sees the state from before the
 				// user answers.
-				PermissionRequester.requestPermissions(fragment.j(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
+				PermissionRequester.requestPermissions(fragment.getActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
 				// Only the camera is rechecked; storage is not needed to go on.
 				if (fragment.rootView.getContext().checkCallingOrSelfPermission("android.permission.CAMERA") != 0) {
 					permissionGranted = false;
@@ -41,14 +41,14 @@ public final class CameraScanListener implements View.OnClickListener
 					permissionGranted = true;
 				}
 				if (!permissionGranted) {
-					Toast.makeText(fragment.j(), fragment.cameraPermissionMessage, Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.getActivity(), fragment.cameraPermissionMessage, Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
 
-			intent = new Intent(fragment.j(), ScanActivity.class);
+			intent = new Intent(fragment.getActivity(), ScanActivity.class);
 			// Request code 3 lets the fragment match the scan result when it returns.
-			fragment.c(intent, 3);
+			fragment.startActivityForResult(intent, 3);
 		} catch (Exception ex) {
 		}
 	}

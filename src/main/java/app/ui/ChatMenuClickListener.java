@@ -90,7 +90,7 @@ public final class ChatMenuClickListener implements View.OnClickListener {
                     // The new flag is applied to the list and saved right away, so the choice
                     // survives a restart.
                     screen.setChatVisible(CryptoSettings.autoSave);
-                    screen.config.saveConfig(screen.n(), false);
+                    screen.config.saveConfig(screen.getContext(), false);
 
                 } else if (item.getItemId() == R.id.chat_history_del || item.getItemId() == R.id.chat_history_del_fra || item.getItemId() == R.id.chat_history_del_ger ||
                         item.getItemId() == R.id.chat_history_del_vie || item.getItemId() == R.id.chat_history_del_span || item.getItemId() == R.id.chat_history_del_japan ||

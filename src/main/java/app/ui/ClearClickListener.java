@@ -18,6 +18,6 @@ public final class ClearClickListener implements View.OnClickListener {
         host.inputText.setText("");
         CryptoSettings.text = "";
         // The false flag is passed to the save, unlike the true used by the settings screen.
-        host.config.saveConfig(host.n(), false);
+        host.config.saveConfig(host.getContext(), false);
     }
 }

@@ -14,7 +14,7 @@ public final class ClearInputListener implements View.OnClickListener
 		// cleared state persists.
 		CryptoSettings.result = "";
 
-		CryptoSettings.saveConfig(fragment.n(), false);
+		CryptoSettings.saveConfig(fragment.getContext(), false);
 	}
 
 	public ClearInputListener(BarcodeFragment fragment)

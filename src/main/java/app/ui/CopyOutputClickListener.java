@@ -20,9 +20,9 @@ public final class CopyOutputClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty output is ignored, so the clipboard is left unchanged and no toast appears.
         if (host.outputText.getText().toString().length() <= 0) return;
-        ClipboardManager clipboard = (ClipboardManager) host.j().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) host.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Copy", host.outputText.getText().toString());
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(host.n(), "Copied!", Toast.LENGTH_LONG).show();
+        Toast.makeText(host.getContext(), "Copied!", Toast.LENGTH_LONG).show();
     }
 }

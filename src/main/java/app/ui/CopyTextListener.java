@@ -22,10 +22,10 @@ public final class CopyTextListener implements View.OnClickListener
 		if (fragment.inputText.getText().toString().length() <= 0) {
 			return;
 		}
-		context = fragment.j();
-		fragment.n();
+		context = fragment.getActivity();
+		fragment.getContext();
 		((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copy", fragment.inputText.getText().toString()));
-		Toast.makeText(fragment.n(), "Copied!", Toast.LENGTH_LONG).show();
+		Toast.makeText(fragment.getContext(), "Copied!", Toast.LENGTH_LONG).show();
 	}
 
 	public CopyTextListener(BarcodeFragment fragment)

@@ -26,7 +26,7 @@ public final class CryptClickListener implements View.OnClickListener {
             boolean validInput;
             // Whitespace-only input counts as empty and nothing is saved.
             if (screen.inputText.getText().toString().trim().length() <= 0) {
-                Context context = screen.n();
+                Context context = screen.getContext();
                 validInput = false;
                 Toast.makeText(context, "Input text not empty!", Toast.LENGTH_SHORT).show();
             } else {

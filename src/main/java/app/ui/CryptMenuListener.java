@@ -30,13 +30,13 @@ public final class CryptMenuListener implements View.OnClickListener {
         CryptoSettings.rounds++;
         a_2 interstitial = CryptoSettings.interstitialAd;
         if (interstitial != null) {
-            interstitial.show(activity.j());
+            interstitial.show(activity.getActivity());
             CryptoSettings.rounds = 0;
         } else if (activity.consentManager.canRequestAds()) {
             activity.loadInterstitial();
         }
 
-        PopupMenu popupMenu = new PopupMenu(activity.j(), view);
+        PopupMenu popupMenu = new PopupMenu(activity.getActivity(), view);
         popupMenu.getMenuInflater().inflate(R.menu.crypt, popupMenu.getMenu());
 
         // methodIndex must be a valid menu position, or getItem throws.
@@ -113,7 +113,7 @@ public final class CryptMenuListener implements View.OnClickListener {
                         // EAS is processed with an empty key size instead of the stored one.
                         result = activity.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, activity.inputText.getText().toString(), "");
                     } else {
-                        Toast.makeText(activity.j(), "This function requires Android OS 8 or higher" + item.getTitle(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.getActivity(), "This function requires Android OS 8 or higher" + item.getTitle(), Toast.LENGTH_SHORT).show();
                         showResult = false;
                     }
                 } else if (item.getItemId() == R.id.scrypt_RSA) {
@@ -122,7 +122,7 @@ public final class CryptMenuListener implements View.OnClickListener {
                         // The permission is checked right after asking; on denial the method state
                         // is left unchanged.
                         if (!activity.checkPermissions(activity.rootView.getContext())) {
-                            Toast.makeText(activity.j(), activity.cameraPermissionMessage, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity.getActivity(), activity.cameraPermissionMessage, Toast.LENGTH_SHORT).show();
                             return true;
                         }
                     }
@@ -131,10 +131,10 @@ public final class CryptMenuListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT > 25) {
                         activity.methodName = "RSA";
                         CryptoSettings.operation = activity.methodName;
-                        Intent intent = new Intent(activity.j(), RSAActivity.class);
-                        activity.Y(intent);
+                        Intent intent = new Intent(activity.getActivity(), RSAActivity.class);
+                        activity.startActivity(intent);
                     } else {
-                        Toast.makeText(activity.j(), "This function requires Android OS 8 or higher" + item.getTitle(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.getActivity(), "This function requires Android OS 8 or higher" + item.getTitle(), Toast.LENGTH_SHORT).show();
                     }
                     return true;
                 } else if (item.getItemId() == R.id.scrypt_CAESAR) {
@@ -162,7 +162,7 @@ public final class CryptMenuListener implements View.OnClickListener {
                 activity.methodLabel.setText(activity.methodName);
 
                 // Settings are saved after every selection so the chosen method survives restarts.
-                activity.config.saveConfig(activity.n(), false);
+                activity.config.saveConfig(activity.getContext(), false);
                 return true;
             }
         });

@@ -26,8 +26,8 @@ public final class CryptModeSpinnerListener implements AdapterView.OnItemSelecte
         } else if (position == 1) {
             isChat = true;
         } else if (position == 2) {
-            Intent intent = new Intent(activity.j(), FileActivity.class);
-            activity.Y(intent);
+            Intent intent = new Intent(activity.getActivity(), FileActivity.class);
+            activity.startActivity(intent);
         }
 
         // Chat mode hides the extra options and forces the spinner to position 1; other modes
@@ -45,7 +45,7 @@ public final class CryptModeSpinnerListener implements AdapterView.OnItemSelecte
             activity.modeSpinner.setSelection(0);
         }
 
-        activity.config.saveConfig(activity.n(), false);
+        activity.config.saveConfig(activity.getContext(), false);
     }
 
     public void onNothingSelected(AdapterView<?> parent) {

@@ -22,17 +22,17 @@ public final class CryptRadioListener implements RadioGroup.OnCheckedChangeListe
             CryptoSettings.key = owner.keyText.getText().toString(); // Current key
             owner.outputText.setText(owner.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, owner.inputText.getText().toString(), CryptoSettings.keySize));
             // The chosen radio turns blue and the other gray.
-            owner.encryptRadio.setTextColor(owner.r().getColor(R.color.color_blue)); // Text color changes on selection
-            owner.decryptRadio.setTextColor(owner.r().getColor(R.color.color_gray));
+            owner.encryptRadio.setTextColor(owner.getResources().getColor(R.color.color_blue)); // Text color changes on selection
+            owner.decryptRadio.setTextColor(owner.getResources().getColor(R.color.color_gray));
         } else if (checkedId == R.id.crypt_rdoDecrypt) {
             CryptoSettings.mode = "DECRYPT";
             CryptoSettings.key = owner.keyText.getText().toString(); // Current key
             owner.outputText.setText(owner.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, owner.inputText.getText().toString(), CryptoSettings.keySize));
-            owner.decryptRadio.setTextColor(owner.r().getColor(R.color.color_blue));
-            owner.encryptRadio.setTextColor(owner.r().getColor(R.color.color_gray));
+            owner.decryptRadio.setTextColor(owner.getResources().getColor(R.color.color_blue));
+            owner.encryptRadio.setTextColor(owner.getResources().getColor(R.color.color_gray));
         }
 
         // Saved even when the checked id matches neither radio.
-        owner.config.saveConfig(owner.n(), false);
+        owner.config.saveConfig(owner.getContext(), false);
     }
 }

@@ -16,7 +16,7 @@ public final class GalleryClickListener implements View.OnClickListener
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		// Request code 111 must match the result handling that decodes the picked image.
-		fragment.c(intent, 111);
+		fragment.startActivityForResult(intent, 111);
 	}
 
 	public GalleryClickListener(BarcodeFragment fragment)

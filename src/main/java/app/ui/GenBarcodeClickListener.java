@@ -24,10 +24,10 @@ public final class GenBarcodeClickListener implements View.OnClickListener {
         if (screen.inputText.getText().toString().trim().length() > 0) {
                 // The text is passed through the shared static field, not as an intent extra.
                 CryptoSettings.result = screen.inputText.getText().toString();
-                Intent barCodeIntent = new Intent(screen.j(), GenBarcodeActivity.class);
-                screen.Y(barCodeIntent);
+                Intent barCodeIntent = new Intent(screen.getActivity(), GenBarcodeActivity.class);
+                screen.startActivity(barCodeIntent);
         } else {
-            Toast.makeText(screen.n(), screen.emptyInputMessage, Toast.LENGTH_SHORT)
+            Toast.makeText(screen.getContext(), screen.emptyInputMessage, Toast.LENGTH_SHORT)
                     .show();
         }
 

@@ -17,8 +17,8 @@ public final class HistoryClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        Intent list = new Intent(fragment.j(), GenbarcodeHistoryActivity.class);
+        Intent list = new Intent(fragment.getActivity(), GenbarcodeHistoryActivity.class);
         // Request code 4 must match the result handling for the history screen.
-        fragment.c(list, 4);
+        fragment.startActivityForResult(list, 4);
     }
 }

@@ -24,7 +24,7 @@ public final class InputTextWatcher implements TextWatcher {
             CryptoSettings.result = "";
         }
 
-        screen.helper.saveConfig(screen.n(), false);
+        screen.helper.saveConfig(screen.getContext(), false);
 
     }
 

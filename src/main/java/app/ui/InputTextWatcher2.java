@@ -28,7 +28,7 @@ public final class InputTextWatcher2 implements TextWatcher {
         } else {
             screen.outputText.setText(screen.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, CryptoSettings.text, CryptoSettings.keySize));
         }
-        screen.config.saveConfig(screen.n(), false);
+        screen.config.saveConfig(screen.getContext(), false);
     }
 
     @Override

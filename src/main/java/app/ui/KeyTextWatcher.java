@@ -23,7 +23,7 @@ public final class KeyTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         CryptoSettings.key = s.toString();
         screen.outputText.setText(screen.cipher.transform(CryptoSettings.mode, CryptoSettings.operation, screen.inputText.getText().toString(), CryptoSettings.keySize));
-        screen.config.saveConfig(screen.n(), false);
+        screen.config.saveConfig(screen.getContext(), false);
     }
 
     @Override

@@ -93,9 +93,9 @@ public final class MainMenuClickListener implements View.OnClickListener{
                             | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                             | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     try {
-                        screen.Y(goToMarket);
+                        screen.startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
-                        screen.Y(new Intent(Intent.ACTION_VIEW, Uri
+                        screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("http://play.google.com/store/apps/details?id="
                                         + "com.fenvalin.textcrypter")));
                     }
@@ -105,26 +105,26 @@ public final class MainMenuClickListener implements View.OnClickListener{
                         item.getItemId() == R.id.main_setting_korea || item.getItemId() == R.id.main_setting_italia || item.getItemId() == R.id.main_setting_portu || item.getItemId() == R.id.main_setting_russ
 				|| item.getItemId() == R.id.main_setting_china|| item.getItemId() == R.id.main_setting_hindi|| item.getItemId() == R.id.main_setting_indo) {
                     // Settings, after camera and storage permissions are granted
-                    int cameraState = c0.a_2.a(screen.j(), Manifest.permission.CAMERA);
-                    int storageState = c0.a_2.a(screen.j(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int cameraState = c0.a_2.a(screen.getActivity(), Manifest.permission.CAMERA);
+                    int storageState = c0.a_2.a(screen.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // Both permissions are requested together when either one is missing.
                     if (!(cameraState == PackageManager.PERMISSION_GRANTED && storageState == PackageManager.PERMISSION_GRANTED)) {
                         screen.rootView.getContext();
                         // The request is asynchronous, so the check below still sees the state
                         // from before any answer.
-                        b0.a_2.e(screen.j(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        b0.a_2.e(screen.getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 200);
                         // Only the camera permission blocks opening settings; a missing storage
                         // permission still lets it open.
                         if (!(screen.rootView.getContext().checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
-                            Toast.makeText(screen.j(), screen.cameraPermissionMessage, Toast.LENGTH_SHORT)
+                            Toast.makeText(screen.getActivity(), screen.cameraPermissionMessage, Toast.LENGTH_SHORT)
                                     .show();
                             return true;
                         }
                     }
 
-                    Intent settingIntent = new Intent(screen.j(), SettingActivity.class);
-                    screen.Y(settingIntent);
+                    Intent settingIntent = new Intent(screen.getActivity(), SettingActivity.class);
+                    screen.startActivity(settingIntent);
                 }
 
                 return true;

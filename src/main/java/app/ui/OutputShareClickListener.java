@@ -18,6 +18,6 @@ public final class OutputShareClickListener implements View.OnClickListener {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_TEXT, host.outputText.getText().toString());
-        host.Y(Intent.createChooser(sendIntent, "Share"));
+        host.startActivity(Intent.createChooser(sendIntent, "Share"));
     }
 }

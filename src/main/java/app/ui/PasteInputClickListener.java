@@ -16,7 +16,7 @@ public final class PasteInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClipboardManager clipboard = (ClipboardManager) host.j().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) host.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // Overwrites the input text instead of inserting at the cursor.
         host.inputText.setText(clipboard.getText());
     }

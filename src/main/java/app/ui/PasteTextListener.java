@@ -15,7 +15,7 @@ public final class PasteTextListener implements View.OnClickListener
 	{
 		ClipboardManager clipboard;
 
-		clipboard = (ClipboardManager)fragment.j().getSystemService(v.getContext().CLIPBOARD_SERVICE);
+		clipboard = (ClipboardManager)fragment.getActivity().getSystemService(v.getContext().CLIPBOARD_SERVICE);
 		// An empty clipboard gives null text, which leaves the field empty.
 		fragment.inputText.setText(clipboard.getText());
 	}

@@ -26,8 +26,8 @@ public final class QrAddMenuListener implements View.OnClickListener {
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.qr_add_gps) {
-                    int fineState = PermissionStatus.check(fragment.j(), Manifest.permission.ACCESS_FINE_LOCATION);
-                    int coarseState = PermissionStatus.check(fragment.j(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                    int fineState = PermissionStatus.check(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+                    int coarseState = PermissionStatus.check(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
                     // A value of 0 means granted; either location permission missing prompts for
                     // both. The fragment's onRequestPermissionsResult opens the map once granted.
                     if (fineState != 0 || coarseState != 0) {
@@ -35,9 +35,9 @@ public final class QrAddMenuListener implements View.OnClickListener {
                         return false;
                     }
 
-                    Intent intent = new Intent(fragment.j(), com.fenvalin.textcrypter.MapActivity.class);
+                    Intent intent = new Intent(fragment.getActivity(), com.fenvalin.textcrypter.MapActivity.class);
                     // Request code 10 must match the result handling for the map screen.
-                    fragment.c(intent, 10);
+                    fragment.startActivityForResult(intent, 10);
                 }
                 return true;
             }

@@ -74,12 +74,12 @@ public final class ScanMenuClickListener implements View.OnClickListener {
                     if (!CryptFragment.hasCameraPermissions(host)) {
                         CryptFragment.requestCameraPermissions(host);
                         if (!host.checkPermissions(host.rootView.getContext())) {
-                            Toast.makeText(host.j(), host.cameraPermissionMessage, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(host.getActivity(), host.cameraPermissionMessage, Toast.LENGTH_SHORT).show();
                             // Returning false leaves the click unconsumed and starts no activity.
                             return false;
                         }
                     }
-                    intent = new Intent(host.j(), ORCActivity.class);
+                    intent = new Intent(host.getActivity(), ORCActivity.class);
                     // Request code 2 marks an OCR result for the host's result handler; 3 and 4
                     // below mark QR scans and file picks.
                     requestCode = 2;
@@ -93,11 +93,11 @@ public final class ScanMenuClickListener implements View.OnClickListener {
                     if (!CryptFragment.hasCameraPermissions(host)) {
                         CryptFragment.requestCameraPermissions(host);
                         if (!host.checkPermissions(host.rootView.getContext())) {
-                            Toast.makeText(host.j(), host.cameraPermissionMessage, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(host.getActivity(), host.cameraPermissionMessage, Toast.LENGTH_SHORT).show();
                             return false;
                         }
                     }
-                    intent = new Intent(host.j(), ScanActivity.class);
+                    intent = new Intent(host.getActivity(), ScanActivity.class);
                     requestCode = 3;
                 } else if (item.getItemId() == R.id.crypt_cam_fromfile || item.getItemId() == R.id.crypt_cam_fromfile_fra
                         || item.getItemId() == R.id.crypt_cam_fromfile_ger || item.getItemId() == R.id.crypt_cam_fromfile_vie
@@ -113,9 +113,9 @@ public final class ScanMenuClickListener implements View.OnClickListener {
                     pickFiles.addCategory(Intent.CATEGORY_OPENABLE);
                     try {
                         // The chooser is passed to the host with request code 4.
-                        host.c(Intent.createChooser(pickFiles, "Select a File to Upload"), 4);
+                        host.startActivityForResult(Intent.createChooser(pickFiles, "Select a File to Upload"), 4);
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(host.j(), "Please install a File Manager.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host.getActivity(), "Please install a File Manager.", Toast.LENGTH_SHORT).show();
                     }
                     return true;
                 } else {
@@ -124,7 +124,7 @@ public final class ScanMenuClickListener implements View.OnClickListener {
                 }
                 // Only reached from the OCR and QR branches, which both assign intent and
                 // requestCode.
-                host.c(intent, requestCode);
+                host.startActivityForResult(intent, requestCode);
                 return true;
             }
         });

@@ -16,7 +16,7 @@ public final class ShareTextListener implements View.OnClickListener
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, fragment.inputText.getText().toString());
-		fragment.Y(Intent.createChooser(intent, "Share"));
+		fragment.startActivity(Intent.createChooser(intent, "Share"));
 	}
 
 	public ShareTextListener(BarcodeFragment fragment)

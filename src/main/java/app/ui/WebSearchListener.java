@@ -23,7 +23,7 @@ public final class WebSearchListener implements View.OnClickListener
 		uri = URLUtil.isValidUrl(fragment.inputText.getText().toString()) ? fragment.inputText.getText().toString() : "https://www.google.com.vn/search?q=" + Uri.encode(fragment.inputText.getText().toString());
 		intent = new Intent("android.intent.action.VIEW");
 		intent.setData(Uri.parse(uri));
-		fragment.Y(intent);
+		fragment.startActivity(intent);
 	}
 
 	public WebSearchListener(BarcodeFragment fragment)

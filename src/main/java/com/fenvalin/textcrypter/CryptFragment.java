@@ -22,7 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -55,7 +55,7 @@ import app.ui.ScanMenuClickListener;
 import app.ui.TextTransformer;
 import app.ui.ToggleVisibilityClickListener;
 
-public class CryptFragment extends o_2
+public class CryptFragment extends Fragment
 {
 public int methodIndex = 0;
 public boolean keyVisible = false;
@@ -418,8 +418,8 @@ public final void loadInterstitial()
     }
 
     x2.a_2.b(
-        j(),
-        r().getString(R.string.crypt_inster),
+        getActivity(),
+        getResources().getString(R.string.crypt_inster),
         CryptoSettings.progressDialog,
         new x2.b_2() {
             @Override
@@ -444,13 +444,13 @@ public final void loadInterstitial()
 
 // Inflates the layout, binds the views and applies the stored settings and language.
 @Override
-public final View B(LayoutInflater layoutInflater, ViewGroup grparent, Bundle savedInstanceState)
+public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent, Bundle savedInstanceState)
 {
     rootView = layoutInflater.inflate(R.layout.fragment_crypt, grparent, false);
     // A fresh settings object replaces the one from the field initialiser; values used below are
     // read through static fields of CryptoSettings.
     config = new CryptoSettings();
-    MobileAds.a(j(), new s2.b_2() {
+    MobileAds.a(getActivity(), new s2.b_2() {
         @Override
         public final void a() {
         }
@@ -458,20 +458,20 @@ public final View B(LayoutInflater layoutInflater, ViewGroup grparent, Bundle sa
 
     Context applicationContext;
 
-    applicationContext = this.n();
+    applicationContext = this.getContext();
     if (ConsentManager.instance == null)
     {
         ConsentManager.instance = new ConsentManager(applicationContext);
     }
 
     consentManager = ConsentManager.instance;
-    consentManager.requestConsent(j(), new AdsInitListener(this));
+    consentManager.requestConsent(getActivity(), new AdsInitListener(this));
 
     // getAndSet makes sure this second initialisation runs at most once per fragment instance,
     // even if consent is already granted before the callback path runs.
     if (consentManager.canRequestAds() && !adShown.getAndSet(true))
     {
-        MobileAds.a(j(), new AdInitListener(this));
+        MobileAds.a(getActivity(), new AdInitListener(this));
     }
 
     adView = this.rootView.findViewById(R.id.adMain);
@@ -526,7 +526,7 @@ public final View B(LayoutInflater layoutInflater, ViewGroup grparent, Bundle sa
     this.expandRadio3 =  this.rootView.findViewById(R.id.rdoExpand3);
     this.expandRadio4 =  this.rootView.findViewById(R.id.rdoExpand4);
 
-    ArrayAdapter<CharSequence> modeAdapter = ArrayAdapter.createFromResource(j(), R.array.mode_arrays, R.layout.spinner_item);
+    ArrayAdapter<CharSequence> modeAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.mode_arrays, R.layout.spinner_item);
 
     modeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
     this.modeSpinner.setAdapter(modeAdapter);
@@ -587,66 +587,66 @@ public final View B(LayoutInflater layoutInflater, ViewGroup grparent, Bundle sa
                                             {
                                                 if (!CryptoSettings.language.equals("INDO"))
                                                 {
-                                                    cameraPermissionMessage = u(R.string.msg_cam_permission);
+                                                    cameraPermissionMessage = getString(R.string.msg_cam_permission);
                                                 }
                                                 else
                                                 {
-                                                    cameraPermissionMessage = u(R.string.msg_cam_permission_indo);
+                                                    cameraPermissionMessage = getString(R.string.msg_cam_permission_indo);
                                                 }
                                             }
                                             else
                                             {
-                                                cameraPermissionMessage = u(R.string.msg_cam_permission_hindi);
+                                                cameraPermissionMessage = getString(R.string.msg_cam_permission_hindi);
                                             }
                                         }
                                         else
                                         {
-                                            cameraPermissionMessage = u(R.string.msg_cam_permission_china);
+                                            cameraPermissionMessage = getString(R.string.msg_cam_permission_china);
                                         }
                                     }
                                     else
                                     {
-                                        cameraPermissionMessage = u(R.string.msg_cam_permission_russ);
+                                        cameraPermissionMessage = getString(R.string.msg_cam_permission_russ);
                                     }
                                 }
                                 else
                                 {
-                                    cameraPermissionMessage = u(R.string.msg_cam_permission_portu);
+                                    cameraPermissionMessage = getString(R.string.msg_cam_permission_portu);
                                 }
                             }
                             else
                             {
-                                cameraPermissionMessage = u(R.string.msg_cam_permission_italia);
+                                cameraPermissionMessage = getString(R.string.msg_cam_permission_italia);
                             }
                         }
                         else
                         {
-                            cameraPermissionMessage = u(R.string.msg_cam_permission_vie);
+                            cameraPermissionMessage = getString(R.string.msg_cam_permission_vie);
                         }
                     }
                     else
                     {
-                        cameraPermissionMessage = u(R.string.msg_cam_permission_korea);
+                        cameraPermissionMessage = getString(R.string.msg_cam_permission_korea);
                     }
                 }
                 else
                 {
-                    cameraPermissionMessage = u(R.string.msg_cam_permission_japan);
+                    cameraPermissionMessage = getString(R.string.msg_cam_permission_japan);
                 }
             }
             else
             {
-                cameraPermissionMessage = u(R.string.msg_cam_permission_span);
+                cameraPermissionMessage = getString(R.string.msg_cam_permission_span);
             }
         }
         else
         {
-            cameraPermissionMessage = u(R.string.msg_cam_permission_ger);
+            cameraPermissionMessage = getString(R.string.msg_cam_permission_ger);
         }
     }
     else
     {
-        cameraPermissionMessage = u(R.string.msg_cam_permission_fra);
+        cameraPermissionMessage = getString(R.string.msg_cam_permission_fra);
     }
 
     if (!CryptoSettings.language.equals("FRA"))
@@ -673,66 +673,66 @@ public final View B(LayoutInflater layoutInflater, ViewGroup grparent, Bundle sa
                                             {
                                                 if (!CryptoSettings.language.equals("INDO"))
                                                 {
-                                                    deleteConfirmMessage = u(R.string.msg_confirm_delall);
+                                                    deleteConfirmMessage = getString(R.string.msg_confirm_delall);
                                                 }
                                                 else
                                                 {
-                                                    deleteConfirmMessage = u(R.string.msg_confirm_delall_indo);
+                                                    deleteConfirmMessage = getString(R.string.msg_confirm_delall_indo);
                                                 }
                                             }
                                             else
                                             {
-                                                deleteConfirmMessage = u(R.string.msg_confirm_delall_hindi);
+                                                deleteConfirmMessage = getString(R.string.msg_confirm_delall_hindi);
                                             }
                                         }
                                         else
                                         {
-                                            deleteConfirmMessage = u(R.string.msg_confirm_delall_china);
+                                            deleteConfirmMessage = getString(R.string.msg_confirm_delall_china);
                                         }
                                     }
                                     else
                                     {
-                                        deleteConfirmMessage = u(R.string.msg_confirm_delall_russ);
+                                        deleteConfirmMessage = getString(R.string.msg_confirm_delall_russ);
                                     }
                                 }
                                 else
                                 {
-                                    deleteConfirmMessage = u(R.string.msg_confirm_delall_portu);
+                                    deleteConfirmMessage = getString(R.string.msg_confirm_delall_portu);
                                 }
                             }
                             else
                             {
-                                deleteConfirmMessage = u(R.string.msg_confirm_delall_italia);
+                                deleteConfirmMessage = getString(R.string.msg_confirm_delall_italia);
                             }
                         }
                         else
                         {
-                            deleteConfirmMessage = u(R.string.msg_confirm_delall_vie);
+                            deleteConfirmMessage = getString(R.string.msg_confirm_delall_vie);
                         }
                     }
                     else
                     {
-                        deleteConfirmMessage = u(R.string.msg_confirm_delall_korea);
+                        deleteConfirmMessage = getString(R.string.msg_confirm_delall_korea);
                     }
                 }
                 else
                 {
-                    deleteConfirmMessage = u(R.string.msg_confirm_delall_japan);
+                    deleteConfirmMessage = getString(R.string.msg_confirm_delall_japan);
                 }
             }
             else
             {
-                deleteConfirmMessage = u(R.string.msg_confirm_delall_span);
+                deleteConfirmMessage = getString(R.string.msg_confirm_delall_span);
             }
         }
         else
         {
-            deleteConfirmMessage = u(R.string.msg_confirm_delall_ger);
+            deleteConfirmMessage = getString(R.string.msg_confirm_delall_ger);
         }
     }
     else
     {
-        deleteConfirmMessage = u(R.string.msg_confirm_delall_fra);
+        deleteConfirmMessage = getString(R.string.msg_confirm_delall_fra);
     }
 
     if (!CryptoSettings.language.equals("FRA"))
@@ -759,66 +759,66 @@ public final View B(LayoutInflater layoutInflater, ViewGroup grparent, Bundle sa
                                             {
                                                 if (!CryptoSettings.language.equals("INDO"))
                                                 {
-                                                    deleteSuccessMessage = u(R.string.msg_del_succ);
+                                                    deleteSuccessMessage = getString(R.string.msg_del_succ);
                                                 }
                                                 else
                                                 {
-                                                    deleteSuccessMessage = u(R.string.msg_del_succ_indo);
+                                                    deleteSuccessMessage = getString(R.string.msg_del_succ_indo);
                                                 }
                                             }
                                             else
                                             {
-                                                deleteSuccessMessage = u(R.string.msg_del_succ_hindi);
+                                                deleteSuccessMessage = getString(R.string.msg_del_succ_hindi);
                                             }
                                         }
                                         else
                                         {
-                                            deleteSuccessMessage = u(R.string.msg_del_succ_china);
+                                            deleteSuccessMessage = getString(R.string.msg_del_succ_china);
                                         }
                                     }
                                     else
                                     {
-                                        deleteSuccessMessage = u(R.string.msg_del_succ_russ);
+                                        deleteSuccessMessage = getString(R.string.msg_del_succ_russ);
                                     }
                                 }
                                 else
                                 {
-                                    deleteSuccessMessage = u(R.string.msg_del_succ_portu);
+                                    deleteSuccessMessage = getString(R.string.msg_del_succ_portu);
                                 }
                             }
                             else
                             {
-                                deleteSuccessMessage = u(R.string.msg_del_succ_italia);
+                                deleteSuccessMessage = getString(R.string.msg_del_succ_italia);
                             }
                         }
                         else
                         {
-                            deleteSuccessMessage = u(R.string.msg_del_succ_vie);
+                            deleteSuccessMessage = getString(R.string.msg_del_succ_vie);
                         }
                     }
                     else
                     {
-                        deleteSuccessMessage = u(R.string.msg_del_succ_korea);
+                        deleteSuccessMessage = getString(R.string.msg_del_succ_korea);
                     }
                 }
                 else
                 {
-                    deleteSuccessMessage = u(R.string.msg_del_succ_japan);
+                    deleteSuccessMessage = getString(R.string.msg_del_succ_japan);
                 }
             }
             else
             {
-                deleteSuccessMessage = u(R.string.msg_del_succ_span);
+                deleteSuccessMessage = getString(R.string.msg_del_succ_span);
             }
         }
         else
         {
-            deleteSuccessMessage = u(R.string.msg_del_succ_ger);
+            deleteSuccessMessage = getString(R.string.msg_del_succ_ger);
         }
     }
     else
     {
-        deleteSuccessMessage = u(R.string.msg_del_succ_fra);
+        deleteSuccessMessage = getString(R.string.msg_del_succ_fra);
     }
 
     // The stored operation is written to the label here and then overwritten by selectMethod,
@@ -1008,7 +1008,7 @@ public final View B(LayoutInflater layoutInflater, ViewGroup grparent, Bundle sa
 public static void requestCameraPermissions(CryptFragment fragment)
 {
     String[] permissionArray = { "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE" };
-    b0.a_2.e(fragment.j(), permissionArray, fragment.requestCode);
+    b0.a_2.e(fragment.getActivity(), permissionArray, fragment.requestCode);
 }
 
 /**
@@ -1016,8 +1016,8 @@ public static void requestCameraPermissions(CryptFragment fragment)
  */
 public static boolean hasCameraPermissions(CryptFragment fragment)
 {
-    boolean cameraGranted = c0.a_2.a(fragment.j(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
-    boolean storageGranted = c0.a_2.a(fragment.j(), "android.permission.WRITE_EXTERNAL_STORAGE")  == PackageManager.PERMISSION_GRANTED;
+    boolean cameraGranted = c0.a_2.a(fragment.getActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
+    boolean storageGranted = c0.a_2.a(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")  == PackageManager.PERMISSION_GRANTED;
 
     if (cameraGranted && storageGranted)
     {
@@ -1081,7 +1081,7 @@ public void onDestroyView()
 
 // Puts returned text (request codes 2 and 3) or the contents of a picked file (request code 4) into the input.
 @Override
-public final void x(int requestCode, int resultCode, Intent data)
+public final void onActivityResult(int requestCode, int resultCode, Intent data)
 {
     switch (requestCode)
     {
@@ -1123,7 +1123,7 @@ public final void x(int requestCode, int resultCode, Intent data)
         {
             br = new BufferedReader(
                 new InputStreamReader(
-                    j().getContentResolver().openInputStream(uri)
+                    getActivity().getContentResolver().openInputStream(uri)
                 )
             );
 
