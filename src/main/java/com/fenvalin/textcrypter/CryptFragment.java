@@ -22,6 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
@@ -1074,7 +1075,7 @@ public void onDestroyView()
     super.onDestroyView();
     if (this.chatList.getAdapter() != null)
     {
-        ((r0.a_2) this.chatList.getAdapter()).getCursor().close();
+        ((CursorAdapter) this.chatList.getAdapter()).getCursor().close();
     }
     dbHelper.database.close();
 }
@@ -1163,7 +1164,7 @@ public final void onActivityResult(int requestCode, int resultCode, Intent data)
 /**
  * Binds rows from tblCrypt to the chat list; the fields keep values from the last row bound.
  */
-public final class ChatAdapter extends r0.a_2
+public final class ChatAdapter extends CursorAdapter
 {
 public final CryptFragment fragment = CryptFragment.this;
 public String decryptText = "";
@@ -1178,7 +1179,7 @@ public ChatAdapter(Context context, Cursor c)
 
 // Fills one chat row; sent (CRYPT) and received entries use separate layouts.
 @Override
-public final void h(View view, Cursor cursor) {
+public final void bindView(View view, Context context, Cursor cursor) {
     final TextView decryptText = (TextView) view.findViewById(R.id.rev_info_noidung);
     final TextView dateLabel = view.findViewById(R.id.rev_info_thoigian);
     final ImageView reuseButton = view.findViewById(R.id.rev_info_reused);
@@ -1244,7 +1245,7 @@ public final void h(View view, Cursor cursor) {
  * show.
  */
 @Override
-public final View q(Context context, ViewGroup parent) {
+public final View newView(Context context, Cursor cursor, ViewGroup parent) {
     final LayoutInflater inf = LayoutInflater.from(context);
 
     return inf.inflate(R.layout.chat_info, parent, false);

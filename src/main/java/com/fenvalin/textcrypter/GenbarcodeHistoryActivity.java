@@ -24,7 +24,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import adapter.CursorBaseAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import app.ui.CryptoSettings;
 import app.ui.EncryptDbAdapter;
@@ -273,7 +273,7 @@ public class GenbarcodeHistoryActivity extends Activity {
     /**
      * Binds one history row per list item and wires its reuse and delete buttons.
      */
-    public final class HistoryAdapter extends CursorBaseAdapter {
+    public final class HistoryAdapter extends CursorAdapter {
         public final GenbarcodeHistoryActivity activity = GenbarcodeHistoryActivity.this;
 
         /**
@@ -288,12 +288,12 @@ public class GenbarcodeHistoryActivity extends Activity {
         }
 
         @Override
-        public View newView(Context context, ViewGroup parent) {
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
             return LayoutInflater.from(context).inflate(R.layout.qr_info, parent, false);
         }
 
         @Override
-        public void bindView(View view, final Cursor cursor) {
+        public void bindView(View view, Context context, final Cursor cursor) {
             TextView cardContent = (TextView) view.findViewById(R.id.qr_info_noidung);
             TextView cardDate = (TextView) view.findViewById(R.id.qr_info_thoigian);
             ImageView reused = (ImageView) view.findViewById(R.id.qr_info_reused);

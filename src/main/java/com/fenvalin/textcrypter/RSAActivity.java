@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import adapter.CursorBaseAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import app.ui.CopyClickListener;
 import app.ui.EncryptDbAdapter;
@@ -197,7 +197,7 @@ public class RSAActivity extends Activity {
      * One stored pair per row, with pick, share and delete. The pick view's tag is
      * _id#@@name#@@date#@@public key#@@private key#@@file suffix.
      */
-    public static final class HistoryAdapter extends CursorBaseAdapter {
+    public static final class HistoryAdapter extends CursorAdapter {
         public final RSAActivity activity;
 
         public HistoryAdapter(RSAActivity activity, Cursor cursor) {
@@ -206,12 +206,12 @@ public class RSAActivity extends Activity {
         }
 
         @Override
-        public View newView(Context context, ViewGroup parent) {
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
             return LayoutInflater.from(context).inflate(R.layout.rsa_key_info, parent, false);
         }
 
         @Override
-        public void bindView(View view, Cursor cursor) {
+        public void bindView(View view, Context context, Cursor cursor) {
             ImageView pick = (ImageView) view.findViewById(R.id.rsa_key_info_pick);
             String name = cursor.getString(cursor.getColumnIndexOrThrow("option2"));
             String date = cursor.getString(cursor.getColumnIndexOrThrow("ngay"));
