@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import compat.PermissionChecker;
-import support.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.fenvalin.textcrypter.ScanActivity;
 
 public final class CameraScanListener implements View.OnClickListener
@@ -22,8 +22,8 @@ public final class CameraScanListener implements View.OnClickListener
 			int storagePermission;
 			boolean permissionGranted;
 
-			cameraPermission = PermissionChecker.checkPermission(fragment.getActivity(), "android.permission.CAMERA");
-			storagePermission = PermissionChecker.checkPermission(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+			cameraPermission = ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.CAMERA");
+			storagePermission = ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
 			// Zero is the granted result; both camera and storage must be granted to scan
 			// directly.
 			permissionGranted = cameraPermission == 0 && storagePermission == 0;
@@ -32,7 +32,7 @@ public final class CameraScanListener implements View.OnClickListener
 				fragment.rootView.getContext();
 				// The request is asynchronous, so the check below sees the state from before the
 				// user answers.
-				PermissionRequester.requestPermissions(fragment.getActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
+				ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
 				// Only the camera is rechecked; storage is not needed to go on.
 				if (fragment.rootView.getContext().checkCallingOrSelfPermission("android.permission.CAMERA") != 0) {
 					permissionGranted = false;

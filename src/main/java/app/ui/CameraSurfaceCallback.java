@@ -6,13 +6,13 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.fenvalin.textcrypter.ORCActivity;
 
 import java.io.IOException;
 
-import activitycompat.PermissionPrompt;
 import cameras.CameraHelper;
-import contentcompat.PermissionStatus;
 import v4.CameraSource;
 
 public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
@@ -30,11 +30,11 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         try {
             // Check runtime permission
-            int cameraState = PermissionStatus.check(activity.getApplicationContext(), Manifest.permission.CAMERA);
-            int storageState = PermissionStatus.check(activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int cameraState = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.CAMERA);
+            int storageState = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // A value of 0 means granted; camera or storage missing prompts for both.
             if (cameraState != 0 || storageState != 0) {
-                PermissionPrompt.request(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                 // Only camera permission is checked after asking; storage being refused does not
                 // stop the preview.
                 if (activity.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.CAMERA) != 0)

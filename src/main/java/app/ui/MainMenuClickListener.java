@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.fenvalin.textcrypter.R;
 import com.fenvalin.textcrypter.SettingActivity;
 
@@ -105,14 +107,14 @@ public final class MainMenuClickListener implements View.OnClickListener{
                         item.getItemId() == R.id.main_setting_korea || item.getItemId() == R.id.main_setting_italia || item.getItemId() == R.id.main_setting_portu || item.getItemId() == R.id.main_setting_russ
 				|| item.getItemId() == R.id.main_setting_china|| item.getItemId() == R.id.main_setting_hindi|| item.getItemId() == R.id.main_setting_indo) {
                     // Settings, after camera and storage permissions are granted
-                    int cameraState = c0.a_2.a(screen.getActivity(), Manifest.permission.CAMERA);
-                    int storageState = c0.a_2.a(screen.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int cameraState = ContextCompat.checkSelfPermission(screen.getActivity(), Manifest.permission.CAMERA);
+                    int storageState = ContextCompat.checkSelfPermission(screen.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // Both permissions are requested together when either one is missing.
                     if (!(cameraState == PackageManager.PERMISSION_GRANTED && storageState == PackageManager.PERMISSION_GRANTED)) {
                         screen.rootView.getContext();
                         // The request is asynchronous, so the check below still sees the state
                         // from before any answer.
-                        b0.a_2.e(screen.getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        ActivityCompat.requestPermissions(screen.getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 200);
                         // Only the camera permission blocks opening settings; a missing storage
                         // permission still lets it open.

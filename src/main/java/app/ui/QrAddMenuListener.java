@@ -6,9 +6,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.core.content.ContextCompat;
 import com.fenvalin.textcrypter.R;
 
-import contentcompat.PermissionStatus;
 
 public final class QrAddMenuListener implements View.OnClickListener {
 
@@ -26,8 +26,8 @@ public final class QrAddMenuListener implements View.OnClickListener {
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.qr_add_gps) {
-                    int fineState = PermissionStatus.check(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
-                    int coarseState = PermissionStatus.check(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                    int fineState = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+                    int coarseState = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
                     // A value of 0 means granted; either location permission missing prompts for
                     // both. The fragment's onRequestPermissionsResult opens the map once granted.
                     if (fineState != 0 || coarseState != 0) {

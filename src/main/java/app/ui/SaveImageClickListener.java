@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.fenvalin.textcrypter.GenBarcodeActivity;
 
 import java.io.File;
@@ -25,9 +27,9 @@ public final class SaveImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A nonzero result means write permission is not granted.
-        if (c0.a_2.a(host, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             // Request code 200 identifies this storage request in the permission result callback.
-            b0.a_2.e(host, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
+            ActivityCompat.requestPermissions(host, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
             // Re-checks right after the asynchronous request, so the first attempt usually reports
             // a denial and returns.
             if (host.getApplicationContext().checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {

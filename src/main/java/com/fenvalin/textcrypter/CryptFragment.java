@@ -22,6 +22,8 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.fragment.app.Fragment;
 
@@ -1009,7 +1011,7 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent
 public static void requestCameraPermissions(CryptFragment fragment)
 {
     String[] permissionArray = { "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE" };
-    b0.a_2.e(fragment.getActivity(), permissionArray, fragment.requestCode);
+    ActivityCompat.requestPermissions(fragment.getActivity(), permissionArray, fragment.requestCode);
 }
 
 /**
@@ -1017,8 +1019,8 @@ public static void requestCameraPermissions(CryptFragment fragment)
  */
 public static boolean hasCameraPermissions(CryptFragment fragment)
 {
-    boolean cameraGranted = c0.a_2.a(fragment.getActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
-    boolean storageGranted = c0.a_2.a(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")  == PackageManager.PERMISSION_GRANTED;
+    boolean cameraGranted = ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
+    boolean storageGranted = ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")  == PackageManager.PERMISSION_GRANTED;
 
     if (cameraGranted && storageGranted)
     {
