@@ -32,12 +32,12 @@ public class FileProvider extends ContentProvider {
     }
 
     /** The path strategy of the authority: maps files under the two roots to content Uris. */
-    public static FileProvider a(Context context, String authority) {
+    public static FileProvider getPathStrategy(Context context, String authority) {
         return new FileProvider(context, authority);
     }
 
     /** The content Uri of a file under one of the roots: its root's name, then its path under that root. */
-    public Uri b(File file) {
+    public Uri getUriForFile(File file) {
         try {
             String path = file.getCanonicalPath();
             for (String name : new String[]{"files", "external"}) {

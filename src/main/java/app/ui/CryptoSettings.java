@@ -31,7 +31,7 @@ public final class CryptoSettings {
     public static String resolveStoragePath(String[] paths) {
         String path = paths[0];
         String val = paths[1];
-        String tmpOne = android.support.v4.media.d_2.a("/").append(val).toString();
+        String tmpOne = "/" + val;
         String str = "primary";
         if (str.equalsIgnoreCase(path)) {
             String tmpTwo = Environment.getExternalStorageDirectory() + tmpOne;
@@ -83,7 +83,7 @@ public final class CryptoSettings {
                 alert.create().show();
             }
         } catch (IOException ex) {
-            Log.e("Exception", android.support.v4.media.d_2.a("File write failed: ").append(ex.toString()).toString());
+            Log.e("Exception", "File write failed: " + ex.toString());
         }
     }
 
@@ -109,7 +109,7 @@ public final class CryptoSettings {
             CryptoSettings.separatorToNewline = fields[9].equals("1");
             CryptoSettings.separator = fields[10];
         } catch (Exception ex) {
-            Log.e("Exception", android.support.v4.media.d_2.a("File read failed: ").append(ex.toString()).toString());
+            Log.e("Exception", "File read failed: " + ex.toString());
         }
     }
 

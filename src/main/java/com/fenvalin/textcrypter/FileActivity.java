@@ -196,7 +196,7 @@ public class FileActivity extends Activity {
                         out.close();
                     }
                     // Shared as the app provider's content Uri: a file:// Uri may not leave the app.
-                    this.extractAdapter.add(new LabeledValue(file.getName(), FileProvider.a(this, "com.fenvalin.textcrypter.provider").b(file).toString()));
+                    this.extractAdapter.add(new LabeledValue(file.getName(), FileProvider.getPathStrategy(this, "com.fenvalin.textcrypter.provider").getUriForFile(file).toString()));
                 }
             } finally {
                 zipIn.close();

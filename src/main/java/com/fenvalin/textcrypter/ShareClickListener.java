@@ -1,7 +1,5 @@
 package com.fenvalin.textcrypter;
 
-import core.FileNames;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
@@ -10,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
-
-import b0.y;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,31 +45,31 @@ public final class ShareClickListener
           public final boolean onMenuItemClick(MenuItem item) {
             Uri uri;
             File file;
-            y builder;
+            ShareCompat.IntentBuilder builder;
             if (item.getItemId() == R.id.rsa_share_public) {
-              file = new File(holder.activity.getFilesDir(), FileNames.join(android.support.v4.media.d_2.a("public"), parts[5], ".txt"));
-              FileProvider fileProvider = FileProvider.a(view.getContext(), "com.fenvalin.textcrypter.provider");
-              uri = fileProvider.b(file);
-              builder = new y(holder.activity);
-              builder.a.setType("text/plain");
-              builder.c = null;
+              file = new File(holder.activity.getFilesDir(), "public" + parts[5] + ".txt");
+              FileProvider fileProvider = FileProvider.getPathStrategy(view.getContext(), "com.fenvalin.textcrypter.provider");
+              uri = fileProvider.getUriForFile(file);
+              builder = new ShareCompat.IntentBuilder(holder.activity);
+              builder.intent.setType("text/plain");
+              builder.streams = null;
               // A null uri leaves the stream list empty, so the share carries no attachment.
               if (uri != null) {
                 ArrayList<Uri> streams = new ArrayList<>();
-                builder.c = streams;
+                builder.streams = streams;
                 streams.add(uri);
               }
             }
             else if (item.getItemId() == R.id.rsa_share_private) {
-              file = new File(holder.activity.getFilesDir(), FileNames.join(android.support.v4.media.d_2.a("private"), parts[5], ".txt"));
-              FileProvider fileProvider = FileProvider.a(view.getContext(), "com.fenvalin.textcrypter.provider");
-              uri = fileProvider.b(file);
-              builder = new y(holder.activity);
-              builder.a.setType("text/plain");
-              builder.c = null;
+              file = new File(holder.activity.getFilesDir(), "private" + parts[5] + ".txt");
+              FileProvider fileProvider = FileProvider.getPathStrategy(view.getContext(), "com.fenvalin.textcrypter.provider");
+              uri = fileProvider.getUriForFile(file);
+              builder = new ShareCompat.IntentBuilder(holder.activity);
+              builder.intent.setType("text/plain");
+              builder.streams = null;
               if (uri != null) {
                 ArrayList<Uri> streams = new ArrayList<>();
-                builder.c = streams;
+                builder.streams = streams;
                 streams.add(uri);
               }
             }
@@ -80,9 +77,9 @@ public final class ShareClickListener
               // Any other menu item consumes the click without sharing anything.
               return true;
             }
-            builder.b = "Choose bar";
+            builder.chooserTitle = "Choose bar";
             // The read grant lets the receiving app open the content URI.
-            Intent intent = builder.a().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Intent intent = builder.createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             holder.activity.startActivity(intent);
             return true;
           }

@@ -147,7 +147,7 @@ public class RsaJobsTest {
         clickPopupItem(R.id.rsa_import_file_privateKey);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Uri uri = FileProvider.a(activity, "com.fenvalin.textcrypter.provider").b(file);
+        Uri uri = FileProvider.getPathStrategy(activity, "com.fenvalin.textcrypter.provider").getUriForFile(file);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("PRIVATE", activity.importKeyType);
