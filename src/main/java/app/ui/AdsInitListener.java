@@ -17,7 +17,7 @@ public final class AdsInitListener implements ConsentManager.ConsentCallback {
             // getAndSet makes only the first caller initialize ads, even if this callback runs
             // more than once.
             if (!cryptFragment.adShown.getAndSet(true)) {
-                MobileAds.a(cryptFragment.getActivity(), new AdInitListener(cryptFragment));
+                MobileAds.initialize(cryptFragment.getActivity(), new AdInitListener(cryptFragment));
             }
         }
         // This runs whether or not ads may be requested.

@@ -11,7 +11,7 @@ import com.fenvalin.textcrypter.CryptFragment;
 import com.fenvalin.textcrypter.R;
 import com.fenvalin.textcrypter.RSAActivity;
 
-import x2.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public final class CryptMenuListener implements View.OnClickListener {
 
@@ -28,7 +28,7 @@ public final class CryptMenuListener implements View.OnClickListener {
         // Showing a loaded interstitial resets the counter; otherwise one is loaded only when ad
         // consent allows it.
         CryptoSettings.rounds++;
-        a_2 interstitial = CryptoSettings.interstitialAd;
+        InterstitialAd interstitial = CryptoSettings.interstitialAd;
         if (interstitial != null) {
             interstitial.show(activity.getActivity());
             CryptoSettings.rounds = 0;

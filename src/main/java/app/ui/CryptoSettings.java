@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -25,8 +27,8 @@ public final class CryptoSettings {
     public static boolean autoSave = false;
     public static String keySize = "256";
     public static int rounds = 3;
-    public static n2.e_2 progressDialog;
-    public static x2.a_2 interstitialAd = null;
+    public static AdRequest adRequest;
+    public static InterstitialAd interstitialAd = null;
 
     public static String resolveStoragePath(String[] paths) {
         String path = paths[0];

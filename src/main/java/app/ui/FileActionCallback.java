@@ -2,17 +2,17 @@ package app.ui;
 
 import com.fenvalin.textcrypter.FileActivity;
 
-import callback.InitCompleteListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Forwards the init-complete callback to the file activity.
  */
-public final class FileActionCallback implements InitCompleteListener
+public final class FileActionCallback implements OnInitializationCompleteListener
 {
 	public final FileActivity activity;
 
 	@Override
-	public final void onInitComplete()
+	public final void onInitializationComplete()
 	{
 		activity.handleInitComplete();
 	}

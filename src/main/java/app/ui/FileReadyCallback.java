@@ -18,7 +18,7 @@ public final class FileReadyCallback implements ConsentManager.ConsentCallback {
         public void onComplete() {
             // initialize ads only once
             if (activity.consentManager.canRequestAds() && !activity.adsInitialized.getAndSet(true)) {
-                MobileAds.a(activity, new FileActionCallback(activity));
+                MobileAds.initialize(activity, new FileActionCallback(activity));
             }
             activity.consentManager.showPrivacyOptions();
         }

@@ -2,9 +2,8 @@ package app.ui;
 
 import android.view.View;
 
-import x2.a_2;
-
 import com.fenvalin.textcrypter.FileActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Counts each use, shows a loaded full-screen ad if one exists, and then always runs the
@@ -17,7 +16,7 @@ public final class InterstitialClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         FileActivity fileActivity = this.activity;
         CryptoSettings.rounds = CryptoSettings.rounds + 1;
-        a_2 interstitialAd = CryptoSettings.interstitialAd;
+        InterstitialAd interstitialAd = CryptoSettings.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.show(fileActivity);
             // The counter resets only when an ad has been shown.

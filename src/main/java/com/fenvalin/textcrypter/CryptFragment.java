@@ -27,9 +27,14 @@ import androidx.core.content.ContextCompat;
 import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -412,30 +417,30 @@ public final void loadInterstitial()
     }
     interstitialLoading = true;
 
-    // The request object is built once and reused from the static progressDialog field on later
+    // The request object is built once and reused from the static adRequest field on later
     // loads.
-    if (CryptoSettings.progressDialog == null)
+    if (CryptoSettings.adRequest == null)
     {
-        n2.e_2.a_2 builder = new n2.e_2.a_2();
-        CryptoSettings.progressDialog = new n2.e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        CryptoSettings.adRequest = new AdRequest(builder);
     }
 
-    x2.a_2.b(
+    InterstitialAd.load(
         getActivity(),
         getResources().getString(R.string.crypt_inster),
-        CryptoSettings.progressDialog,
-        new x2.b_2() {
+        CryptoSettings.adRequest,
+        new InterstitialAdLoadCallback() {
             @Override
-            public final void p(Object ad) {
+            public final void onAdLoaded(InterstitialAd ad) {
                 // The loaded ad is kept in a static field, so it outlives this fragment and stops
                 // further loads until something clears it.
-                x2.a_2 loadedAd = CryptoSettings.interstitialAd = (x2.a_2) ad;
+                InterstitialAd loadedAd = CryptoSettings.interstitialAd = ad;
                 interstitialLoading = false;
-                loadedAd.c(new ResetStateCallback());
+                loadedAd.setFullScreenContentCallback(new ResetStateCallback());
             }
 
             @Override
-            public final void n(n2.i_2 error) {
+            public final void onAdFailedToLoad(LoadAdError error) {
                 // On failure the held ad is cleared and the flag released, so a later call can try
                 // again.
                 CryptoSettings.interstitialAd = null;
@@ -453,9 +458,9 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent
     // A fresh settings object replaces the one from the field initialiser; values used below are
     // read through static fields of CryptoSettings.
     config = new CryptoSettings();
-    MobileAds.a(getActivity(), new s2.b_2() {
+    MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
         @Override
-        public final void a() {
+        public final void onInitializationComplete() {
         }
     });
 
@@ -474,13 +479,13 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent
     // even if consent is already granted before the callback path runs.
     if (consentManager.canRequestAds() && !adShown.getAndSet(true))
     {
-        MobileAds.a(getActivity(), new AdInitListener(this));
+        MobileAds.initialize(getActivity(), new AdInitListener(this));
     }
 
     adView = this.rootView.findViewById(R.id.adMain);
-    n2.e_2.a_2 adRequestBuilder = new n2.e_2.a_2();
-    n2.e_2 adRequestBuilderBuild = new n2.e_2(adRequestBuilder);
-    adView.a(adRequestBuilderBuild);
+    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+    AdRequest adRequestBuilderBuild = new AdRequest(adRequestBuilder);
+    adView.loadAd(adRequestBuilderBuild);
 
     dbHelper = new EncryptDbAdapter(rootView.getContext());
     dbHelper.open();

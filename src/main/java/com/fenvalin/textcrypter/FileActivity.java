@@ -19,6 +19,10 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.io.inputstream.ZipInputStream;
@@ -227,20 +231,20 @@ public class FileActivity extends Activity {
             return;
         }
         this.adLoading = true;
-        if (CryptoSettings.progressDialog == null) {
-            n2.e_2.a_2 builder = new n2.e_2.a_2();
-            CryptoSettings.progressDialog = new n2.e_2(builder);
+        if (CryptoSettings.adRequest == null) {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            CryptoSettings.adRequest = new AdRequest(builder);
         }
-        x2.a_2.b(this, getString(R.string.crypt_inster), CryptoSettings.progressDialog, new x2.b_2() {
+        InterstitialAd.load(this, getString(R.string.crypt_inster), CryptoSettings.adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public final void p(Object ad) {
-                x2.a_2 loadedAd = CryptoSettings.interstitialAd = (x2.a_2) ad;
+            public final void onAdLoaded(InterstitialAd ad) {
+                InterstitialAd loadedAd = CryptoSettings.interstitialAd = ad;
                 FileActivity.this.adLoading = false;
-                loadedAd.c(new ResetStateCallbackSecond());
+                loadedAd.setFullScreenContentCallback(new ResetStateCallbackSecond());
             }
 
             @Override
-            public final void n(n2.i_2 error) {
+            public final void onAdFailedToLoad(LoadAdError error) {
                 CryptoSettings.interstitialAd = null;
                 FileActivity.this.adLoading = false;
             }

@@ -1,24 +1,25 @@
 package com.fenvalin.textcrypter;
 
 import app.ui.CryptoSettings;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Clears the shared CryptoSettings.interstitialAd from both l and o, and ignores q.
+ * Clears the shared CryptoSettings.interstitialAd when the ad is dismissed or fails to show; its showing is ignored.
  */
-public final class ResetStateCallback extends androidx.activity.result.c_2 {
+public final class ResetStateCallback extends FullScreenContentCallback {
     @Override
-    public final void q() {
+    public final void onAdShowedFullScreenContent() {
     }
 
 
     @Override
-    public final void l() {
+    public final void onAdDismissedFullScreenContent() {
         CryptoSettings.interstitialAd = null;
     }
 
 
     @Override
-    public final void o() {
+    public final void onAdFailedToShowFullScreenContent() {
         CryptoSettings.interstitialAd = null;
     }
 

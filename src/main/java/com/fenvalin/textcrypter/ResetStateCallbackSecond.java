@@ -1,24 +1,25 @@
 package com.fenvalin.textcrypter;
 
 import app.ui.CryptoSettings;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Behaves the same as ResetStateCallback: l and o clear CryptoSettings.interstitialAd.
+ * Behaves the same as ResetStateCallback: a dismissed ad, or one that fails to show, clears CryptoSettings.interstitialAd.
  */
-public final class ResetStateCallbackSecond extends androidx.activity.result.c_2 {
+public final class ResetStateCallbackSecond extends FullScreenContentCallback {
     @Override
-    public final void q() {
+    public final void onAdShowedFullScreenContent() {
     }
 
 
     @Override
-    public final void l() {
+    public final void onAdDismissedFullScreenContent() {
         CryptoSettings.interstitialAd = null;
     }
 
 
     @Override
-    public final void o() {
+    public final void onAdFailedToShowFullScreenContent() {
         CryptoSettings.interstitialAd = null;
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.PopupMenu;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class AdsConsentTest {
         // The counter starts at 3: the first menu click makes it 4 and loads an ad.
         crypt.methodLabel.performClick();
         Launcher.idle();
-        x2.a_2 loaded = CryptoSettings.interstitialAd;
+        InterstitialAd loaded = CryptoSettings.interstitialAd;
         assertNotNull(loaded);
         assertEquals(4, CryptoSettings.rounds);
 

@@ -30,7 +30,7 @@ final class Launcher {
         CryptoSettings.autoSave = false;
         CryptoSettings.keySize = "256";
         CryptoSettings.rounds = 3;
-        CryptoSettings.progressDialog = null;
+        CryptoSettings.adRequest = null;
         CryptoSettings.interstitialAd = null;
         ConsentManager.instance = null;
     }

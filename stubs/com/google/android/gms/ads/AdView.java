@@ -12,8 +12,7 @@ public final class AdView extends TextView {
         super(context, attrs);
     }
 
-    /** loadAd(request). */
-    public void a(n2.e_2 request) {
+    public void loadAd(AdRequest request) {
         setText("Ad");
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
