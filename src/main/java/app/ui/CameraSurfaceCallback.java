@@ -13,7 +13,7 @@ import com.fenvalin.textcrypter.ORCActivity;
 import java.io.IOException;
 
 import cameras.CameraHelper;
-import v4.CameraSource;
+import com.google.android.gms.vision.CameraSource;
 
 public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
@@ -45,7 +45,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
             }
             // Starts the camera on this surface; an IOException is logged and shown, leaving no
             // preview.
-            activity.cameraSource.a(activity.surfaceView.getHolder());
+            activity.cameraSource.start(activity.surfaceView.getHolder());
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
@@ -55,48 +55,48 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
         CameraSource cameraSource = activity.cameraSource;
         // Teardown runs under the source lock so capture cannot use the camera midway.
-        synchronized(cameraSource.b) {
-            CameraSource.c_2 processor = cameraSource.m;
-            synchronized(processor.i) {
+        synchronized(cameraSource.cameraLock) {
+            CameraSource.FrameProcessingRunnable processor = cameraSource.frameProcessor;
+            synchronized(processor.lock) {
                 // Clearing the flag and notifying wakes the frame thread so it can exit before the
                 // join below.
-                processor.j = false;
-                processor.i.notifyAll();
+                processor.active = false;
+                processor.lock.notifyAll();
             }
 
-            if(cameraSource.l != null) {
+            if(cameraSource.processingThread != null) {
                 try {
                     // Waits for the frame thread to end before releasing the camera it reads from.
-                    cameraSource.l.join();
+                    cameraSource.processingThread.join();
                 } catch (InterruptedException e) {
                     Log.d("CameraSource", "Frame processing thread interrupted on release.");
                 }
 
-                cameraSource.l = null;
+                cameraSource.processingThread = null;
             }
 
             // Preview and callbacks are stopped before release so no frame arrives after release.
-            if(cameraSource.c != null) {
-                cameraSource.c.stopPreview();
-                cameraSource.c.setPreviewCallbackWithBuffer(null);
+            if(cameraSource.camera != null) {
+                cameraSource.camera.stopPreview();
+                cameraSource.camera.setPreviewCallbackWithBuffer(null);
 
                 try {
-                    cameraSource.c.setPreviewTexture(null);
-                    cameraSource.c.setPreviewDisplay(null);
+                    cameraSource.camera.setPreviewTexture(null);
+                    cameraSource.camera.setPreviewDisplay(null);
                 } catch (Exception e) {
                     String message = String.valueOf(e);
                     Log.e("CameraSource", (new StringBuilder(32 + message.length())).append("Failed to clear camera preview: ").append(message).toString());
                 }
 
-                Camera camera = cameraSource.c;
+                Camera camera = cameraSource.camera;
                 // Camera is handed to CameraHelper before release.
                 CameraHelper.prepareRelease(camera);
-                cameraSource.c.release();
-                cameraSource.c = null;
+                cameraSource.camera.release();
+                cameraSource.camera = null;
             }
 
             // Drops stored buffers so none outlive the released camera.
-            cameraSource.n.clear();
+            cameraSource.bytesToByteBuffer.clear();
         }
     }
 }

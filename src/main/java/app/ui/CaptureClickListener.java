@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.fenvalin.textcrypter.ORCActivity;
 
-import v4.CameraSource;
+import com.google.android.gms.vision.CameraSource;
 
 public final class CaptureClickListener implements View.OnClickListener {
 
@@ -21,20 +21,20 @@ public final class CaptureClickListener implements View.OnClickListener {
         try {
 
             // Empty handler passed to the picture callback.
-            CameraSource.a_3 imageHandler = new CameraSource.a_3() {
+            CameraSource.PictureCallback imageHandler = new CameraSource.PictureCallback() {
             };
 
             CameraSource cameraSource = activity.cameraSource;
 
             // Holds the camera source lock so the camera cannot be released during the capture
             // request.
-            synchronized (cameraSource.b) {
+            synchronized (cameraSource.cameraLock) {
                 // With no open camera the tap does nothing.
-                if (cameraSource.c != null) {
-                    CameraSource.f_2 shutterCallback = new CameraSource.f_2();
-                    CameraSource.e_2 pictureCallback = cameraSource.new e_2();
-                    pictureCallback.a = imageHandler;
-                    cameraSource.c.takePicture(shutterCallback, null, null, pictureCallback);
+                if (cameraSource.camera != null) {
+                    CameraSource.PictureStartCallback shutterCallback = new CameraSource.PictureStartCallback();
+                    CameraSource.PictureDoneCallback pictureCallback = cameraSource.new PictureDoneCallback();
+                    pictureCallback.delegate = imageHandler;
+                    cameraSource.camera.takePicture(shutterCallback, null, null, pictureCallback);
                 }
             }
         } catch (Exception e) {

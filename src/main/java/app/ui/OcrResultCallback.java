@@ -3,11 +3,13 @@ package app.ui;
 import android.util.SparseArray;
 
 import com.fenvalin.textcrypter.ORCActivity;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.text.TextBlock;
 
 /**
  * Holds the activity so result updates can reach its views.
  */
-public final class OcrResultCallback implements v4.b_2.a_2<x4.a_2> {
+public final class OcrResultCallback implements Detector.Processor<TextBlock> {
 
     public final ORCActivity activity;
 
@@ -17,7 +19,7 @@ public final class OcrResultCallback implements v4.b_2.a_2<x4.a_2> {
 
     /** Called on the frame thread; the blocks found are shown on the UI thread. */
     @Override
-    public void receiveDetections(SparseArray<x4.a_2> detections) {
+    public void receiveDetections(SparseArray<TextBlock> detections) {
         if (detections.size() != 0) {
             activity.runOnUiThread(new ResultTextUpdater(this, detections));
         }

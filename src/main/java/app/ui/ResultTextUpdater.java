@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.util.SparseArray;
+import com.google.android.gms.vision.text.TextBlock;
 
 /**
  * Builds the text view content from detected blocks; runs as a Runnable so it can be posted to the
@@ -20,18 +21,18 @@ public final class ResultTextUpdater implements Runnable {
             StringBuilder strBuf = new StringBuilder();
             // one line per component of each detected block
             for (int i = 0; i < results.size(); ++i) {
-                // Each value is cast to x4.a_2, so the array must hold only that type or the cast
+                // Each value is cast to TextBlock, so the array must hold only that type or the cast
                 // throws.
-                x4.a_2 lines = (x4.a_2) results.valueAt(i);
+                TextBlock lines = (TextBlock) results.valueAt(i);
                 String str;
                     // A block with no components still adds one empty line, keeping one line per
                     // block.
-                    if (lines.a.length == 0) {
+                    if (lines.components.length == 0) {
                         str = "";
                     } else {
-                        StringBuilder buf = new StringBuilder(lines.a[0].k);
-                        for (int j = 1; j < lines.a.length; ++j) {
-                            buf.append("\n").append(lines.a[j].k);
+                        StringBuilder buf = new StringBuilder(lines.components[0].value);
+                        for (int j = 1; j < lines.components.length; ++j) {
+                            buf.append("\n").append(lines.components[j].value);
                         }
                         str = buf.toString();
                     }

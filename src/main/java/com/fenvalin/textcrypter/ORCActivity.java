@@ -10,8 +10,8 @@ import app.ui.CameraSurfaceCallback;
 import app.ui.CaptureClickListener;
 import app.ui.OcrResultCallback;
 import app.ui.ResultSaveListener;
-import v4.CameraSource;
-import x4.TextRecognizer;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.text.TextRecognizer;
 
 /**
  * Reads text with the camera: the preview runs through a text recognizer and the text found is

@@ -101,7 +101,7 @@ public class CameraJobsTest {
         g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 64));
         g.drawString("SECRET TEXT", 60, 260);
         g.dispose();
-        Camera camera = ocr.cameraSource.c;
+        Camera camera = ocr.cameraSource.camera;
         byte[] buffer = shadowOf(camera).getAddedCallbackBuffers().get(0);
         byte[] frame = nv21(((DataBufferByte) image.getRaster().getDataBuffer()).getData());
         System.arraycopy(frame, 0, buffer, 0, frame.length);
@@ -131,7 +131,7 @@ public class CameraJobsTest {
         createSurface(ocr.surfaceView);
 
         assertEquals("Camera permission denied!", ShadowToast.getTextOfLatestToast());
-        assertNull(ocr.cameraSource.c);
+        assertNull(ocr.cameraSource.camera);
     }
 
     @Test

@@ -1,8 +1,10 @@
 // Stand-in for Mobile Vision's TextRecognizer: reads the text of a frame with Tesseract's command line (tesseract-ocr, English).
-package x4;
+package com.google.android.gms.vision.text;
 
 import android.util.Log;
 import android.util.SparseArray;
+
+import com.google.android.gms.vision.Detector;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,11 +13,11 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-public final class TextRecognizer extends v4.b_2<x4.a_2> {
+public final class TextRecognizer extends Detector<TextBlock> {
 
     @Override
-    public SparseArray<x4.a_2> detect(ByteBuffer nv21, int width, int height) {
-        SparseArray<x4.a_2> blocks = new SparseArray<>();
+    public SparseArray<TextBlock> detect(ByteBuffer nv21, int width, int height) {
+        SparseArray<TextBlock> blocks = new SparseArray<>();
         try {
             // The luminance plane (the first width*height bytes of NV21) as a grey PGM image.
             File image = File.createTempFile("ocr", ".pgm");
@@ -30,7 +32,7 @@ public final class TextRecognizer extends v4.b_2<x4.a_2> {
                 // Tesseract separates blocks with blank lines.
                 for (String block : text.trim().split("\n\\s*\n")) {
                     if (!block.trim().isEmpty()) {
-                        blocks.append(blocks.size(), new x4.a_2(block.trim().split("\n")));
+                        blocks.append(blocks.size(), new TextBlock(block.trim().split("\n")));
                     }
                 }
             } finally {

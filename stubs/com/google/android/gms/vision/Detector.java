@@ -1,20 +1,20 @@
-// Stand-in for Mobile Vision's Detector (obfuscated as v4.b_2): detects items in a camera frame and hands them to its processor.
-package v4;
+// Stand-in for Mobile Vision's Detector: detects items in a camera frame and hands them to its processor.
+package com.google.android.gms.vision;
 
 import android.util.SparseArray;
 
 import java.nio.ByteBuffer;
 
-public abstract class b_2<T> {
+public abstract class Detector<T> {
 
-    /** Processor (Detector.Processor): receives the items found in each frame. */
-    public interface a_2<T> {
+    /** Receives the items found in each frame. */
+    public interface Processor<T> {
         void receiveDetections(SparseArray<T> detections);
     }
 
-    private a_2<T> processor;
+    private Processor<T> processor;
 
-    public void setProcessor(a_2<T> processor) {
+    public void setProcessor(Processor<T> processor) {
         this.processor = processor;
     }
 
