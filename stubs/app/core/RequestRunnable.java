@@ -6,15 +6,15 @@ import android.app.Activity;
 
 import app.ui.ConsentUpdateListener;
 import callbacks.ConsentErrorListener;
-import consent.ConsentRequester;
-import consentapi.RequestParameters;
+import com.google.android.ump.ConsentRequester;
+import com.google.android.ump.ConsentRequestParameters;
 
 public final class RequestRunnable implements Runnable {
     private final ConsentRequester requester;
     private final ConsentUpdateListener successListener;
     private final ConsentErrorListener errorListener;
 
-    public RequestRunnable(ConsentRequester requester, Activity activity, RequestParameters parameters,
+    public RequestRunnable(ConsentRequester requester, Activity activity, ConsentRequestParameters parameters,
                            ConsentUpdateListener successListener, ConsentErrorListener errorListener, int kind) {
         this.requester = requester;
         this.successListener = successListener;

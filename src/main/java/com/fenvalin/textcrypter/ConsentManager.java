@@ -6,19 +6,19 @@ import android.content.Context;
 import app.core.RequestRunnable;
 import app.ui.ConsentUpdateListener;
 import callbacks.ConsentErrorListener;
-import consent.ConsentInfo;
-import consent.ConsentProvider;
-import consent.ConsentRequester;
-import consentapi.DebugSettings;
-import consentapi.RequestParameters;
-import privacy.OptionsStatus;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.android.ump.ConsentRequester;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.PrivacyOptionsRequirementStatus;
 
 public final class ConsentManager {
-    public final ConsentInfo consentInfo;
+    public final ConsentInformation consentInfo;
     public static ConsentManager instance;
 
     public ConsentManager(Context context) {
-        this.consentInfo = ConsentProvider.get(context).getConsentInfo();
+        this.consentInfo = UserMessagingPlatform.get(context).getConsentInformation();
     }
 
     /**
@@ -26,7 +26,7 @@ public final class ConsentManager {
      * refused. Otherwise only the stored status values 1 or 3 allow ads.
      */
     public final boolean canRequestAds() {
-        ConsentInfo info = this.consentInfo;
+        ConsentInformation info = this.consentInfo;
         boolean requested;
         // requested is read under the same lock that requestConsent uses to write it.
         synchronized (info.lock) {
@@ -42,14 +42,14 @@ public final class ConsentManager {
     }
 
     public final void showPrivacyOptions() {
-        ConsentInfo info = this.consentInfo;
+        ConsentInformation info = this.consentInfo;
         boolean requested;
         synchronized (info.lock) {
             requested = info.requested;
         }
         if (requested) {
             // The parsed requirement status is not used, so this call has no visible effect.
-            OptionsStatus.fromName(info.store.preferences.getString("privacy_options_requirement_status", "UNKNOWN"));
+            PrivacyOptionsRequirementStatus.fromName(info.store.preferences.getString("privacy_options_requirement_status", "UNKNOWN"));
         }
     }
 
@@ -58,15 +58,15 @@ public final class ConsentManager {
     }
 
     public final void requestConsent(Activity activity, ConsentCallback callback) {
-        DebugSettings.Builder builder = new DebugSettings.Builder(activity);
+        ConsentDebugSettings.Builder builder = new ConsentDebugSettings.Builder(activity);
         // Registers a test device id for consent debugging, and this runs on every request.
         builder.testDeviceIds.add("TEST-DEVICE-HASHED-ID");
 
-        DebugSettings debugSettings = builder.build();
-        RequestParameters.Builder consentRequestBuilder = new RequestParameters.Builder();
+        ConsentDebugSettings debugSettings = builder.build();
+        ConsentRequestParameters.Builder consentRequestBuilder = new ConsentRequestParameters.Builder();
         consentRequestBuilder.debugSettings = debugSettings;
-        RequestParameters consentRequest = new RequestParameters(consentRequestBuilder);
-        ConsentInfo info = this.consentInfo;
+        ConsentRequestParameters consentRequest = new ConsentRequestParameters(consentRequestBuilder);
+        ConsentInformation info = this.consentInfo;
         ConsentUpdateListener successListener = new ConsentUpdateListener(activity, callback);
         ConsentErrorListener errorListener = new ConsentErrorListener(callback);
         // The flag is set before the request is queued, so canRequestAds reads the stored status

@@ -1,15 +1,15 @@
 // Stand-in for UMP's ConsentDebugSettings and its Builder.
-package consentapi;
+package com.google.android.ump;
 
 import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DebugSettings {
+public final class ConsentDebugSettings {
     public final List<String> testDeviceIds;
 
-    DebugSettings(Builder builder) {
+    ConsentDebugSettings(Builder builder) {
         this.testDeviceIds = builder.testDeviceIds;
     }
 
@@ -19,8 +19,8 @@ public final class DebugSettings {
         public Builder(Activity activity) {
         }
 
-        public DebugSettings build() {
-            return new DebugSettings(this);
+        public ConsentDebugSettings build() {
+            return new ConsentDebugSettings(this);
         }
     }
 }

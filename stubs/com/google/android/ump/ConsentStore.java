@@ -1,5 +1,5 @@
 // Stand-in for UMP's consent store: the shared preferences that hold the consent status.
-package consent;
+package com.google.android.ump;
 
 import android.content.Context;
 import android.content.SharedPreferences;

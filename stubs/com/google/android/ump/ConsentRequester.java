@@ -1,5 +1,5 @@
 // Stand-in for UMP's consent request service: no server is reached; requests run on the main thread's queue.
-package consent;
+package com.google.android.ump;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,15 +1,15 @@
 // Stand-in for UMP's ConsentInformation: the request flag, the stored status and the requester.
-package consent;
+package com.google.android.ump;
 
 import android.content.Context;
 
-public final class ConsentInfo {
+public final class ConsentInformation {
     public final Object lock = new Object();
     public boolean requested;
     public final ConsentStore store;
     public final ConsentRequester requester;
 
-    ConsentInfo(Context context) {
+    ConsentInformation(Context context) {
         this.store = new ConsentStore(context);
         this.requester = new ConsentRequester(store);
     }
