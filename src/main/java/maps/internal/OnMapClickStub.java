@@ -27,36 +27,36 @@ public abstract class OnMapClickStub extends RemoteStub
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel1)
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply)
     {
         // Unknown codes return false so the base class can handle them.
-        switch(i)
+        switch(code)
         {
         default:
             return false;
 
-        case 1: // '\001'
+        case 1:
             // A leading zero int means the position was sent as null.
             LatLng latlng = 
-                    parcel.readInt() != 0 ? (LatLng) LatLng.CREATOR.createFromParcel(parcel) : null;
-            ParcelHelper.skipHeader(parcel);
+                    data.readInt() != 0 ? LatLng.CREATOR.createFromParcel(data) : null;
+            ParcelHelper.skipHeader(data);
             // Only works when this stub is a MapClickListenerWrapper holding a MapClickHandler;
             // otherwise the cast throws.
             MapActivity.MapClickHandler handler = (MapActivity.MapClickHandler) ((MapClickListenerWrapper) this).listener;
-            MarkerOptions markeroptions = new MarkerOptions();
+            MarkerOptions markerOptions = new MarkerOptions();
             if (latlng == null)
             {
                 // Thrown before any state changes, so a null click leaves the activity untouched.
                 throw new IllegalArgumentException("latlng cannot be null - a position is required.");
             }
-            markeroptions.position = latlng;
+            markerOptions.position = latlng;
             // Example: 12.5, 7.25 gives the title "12.5 : 7.25".
-            markeroptions.title = latlng.latitude + " : " + latlng.longitude;
+            markerOptions.title = latlng.latitude + " : " + latlng.longitude;
             MapActivity activity = handler.activity;
             activity.latitude = latlng.latitude;
             activity.longitude = latlng.longitude;
-            activity.locationText.setText(new StringBuilder("Location: ").append(handler.activity.latitude).append(", ")
-                    .append(handler.activity.longitude).toString());
+            activity.locationText.setText(new StringBuilder("Location: ").append(activity.latitude).append(", ")
+                    .append(activity.longitude).toString());
             try
             {
                 // Clearing first leaves only the new marker on the map.
@@ -66,34 +66,34 @@ public abstract class OnMapClickStub extends RemoteStub
                 // Remote failures become unchecked so they can leave this method.
                 throw new WrappedRemoteException(e);
             }
-            ObjectWrapper objectwrapper;
+            ObjectWrapper cameraUpdate;
             try
             {
                 CameraUpdateFactoryDelegate factory = FactoryHolder.cameraUpdateFactory;
                 // The factory must be set before any click arrives.
                 Checks.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-                objectwrapper = factory.newLatLng(latlng);
-                Checks.requireNotNull(objectwrapper);
+                cameraUpdate = factory.newLatLng(latlng);
+                Checks.requireNotNull(cameraUpdate);
             } catch (RemoteException e)
             {
                 throw new WrappedRemoteException(e);
             }
             try
             {
-                handler.map.delegate.moveCamera(objectwrapper);
+                handler.map.delegate.moveCamera(cameraUpdate);
             } catch (RemoteException e)
             {
                 throw new WrappedRemoteException(e);
             }
             try
             {
-                handler.map.delegate.addMarker(markeroptions);
+                handler.map.delegate.addMarker(markerOptions);
             } catch (RemoteException e)
             {
                 throw new WrappedRemoteException(e);
             }
             // Written only when every step succeeded; an exception skips the reply.
-            parcel1.writeNoException();
+            reply.writeNoException();
             break;
         }
         return true;

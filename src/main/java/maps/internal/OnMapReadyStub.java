@@ -21,40 +21,39 @@ public abstract class OnMapReadyStub extends RemoteStub
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel1)
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply)
     {
-        switch(i)
+        switch(code)
         {
         default:
             return false;
 
-        case 1: // '\001'
+        case 1:
 			IBinder binder =
-                parcel.readStrongBinder();
-			GoogleMapDelegate igooglemapdelegate;
+                data.readStrongBinder();
+			GoogleMapDelegate mapDelegate;
 			// A null binder still yields a GoogleMap with a null delegate.
 			if (binder == null)
 			{
-				igooglemapdelegate = null;
+				mapDelegate = null;
 			} else
 			{
 				// In the same process the local object is used directly; otherwise calls go
 				// through a proxy.
-				IInterface iinterface = binder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
-				if (iinterface instanceof GoogleMapDelegate)
+				IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
+				if (local instanceof GoogleMapDelegate)
 				{
-					igooglemapdelegate = (GoogleMapDelegate) iinterface;
+					mapDelegate = (GoogleMapDelegate) local;
 				} else
 				{
-					igooglemapdelegate = new GoogleMapProxy(binder);
+					mapDelegate = new GoogleMapProxy(binder);
 				}
 			}
-			ParcelHelper.skipHeader(parcel);
+			ParcelHelper.skipHeader(data);
 			// Only works when this stub is a MapReadyListener.
 			MapReadyListener listener = (MapReadyListener) this;
-			GoogleMap googlemap = new GoogleMap(igooglemapdelegate);
-			listener.callback.onMapReady(googlemap);
-			parcel1.writeNoException();
+			listener.callback.onMapReady(new GoogleMap(mapDelegate));
+			reply.writeNoException();
 		break;
         }
         return true;
