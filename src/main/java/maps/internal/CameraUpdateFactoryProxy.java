@@ -18,9 +18,9 @@ public final class CameraUpdateFactoryProxy extends RemoteProxy
     implements CameraUpdateFactoryDelegate
 {
 
-    public CameraUpdateFactoryProxy(IBinder ibinder)
+    public CameraUpdateFactoryProxy(IBinder remote)
     {
-        super(ibinder, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
+        super(remote, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
     }
 
     @Override

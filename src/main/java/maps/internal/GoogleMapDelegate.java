@@ -15,17 +15,17 @@ import wrapper.ObjectWrapper;
  */
 public interface GoogleMapDelegate extends IInterface
 {
-    void animateCamera(ObjectWrapper objectwrapper) throws RemoteException;
+    void animateCamera(ObjectWrapper cameraUpdate) throws RemoteException;
     void clear() throws RemoteException;
-    MarkerDelegate addMarker(MarkerOptions markeroptions) throws RemoteException;
+    MarkerDelegate addMarker(MarkerOptions options) throws RemoteException;
     UiSettingsDelegate getUiSettings() throws RemoteException;
     Location getMyLocation() throws RemoteException;
-    void moveCamera(ObjectWrapper objectwrapper) throws RemoteException;
+    void moveCamera(ObjectWrapper cameraUpdate) throws RemoteException;
     void setIndoorEnabled() throws RemoteException;
     void setMyLocationEnabled() throws RemoteException;
     /**
      * Replaces any click listener registered before.
      */
-    void setOnMapClickListener(MapClickListenerWrapper clicklistener)
+    void setOnMapClickListener(MapClickListenerWrapper listener)
         throws RemoteException;
 }

@@ -19,14 +19,14 @@ import wrapper.ObjectWrapper;
  * order.
  */
 public final class GoogleMapProxy extends RemoteProxy implements GoogleMapDelegate {
-	public GoogleMapProxy(IBinder ibinder) {
-		super(ibinder, "com.google.android.gms.maps.internal.IGoogleMapDelegate");
+	public GoogleMapProxy(IBinder remote) {
+		super(remote, "com.google.android.gms.maps.internal.IGoogleMapDelegate");
 	}
 
 	@Override
-	public void animateCamera(ObjectWrapper objectwrapper) throws RemoteException {
+	public void animateCamera(ObjectWrapper cameraUpdate) throws RemoteException {
 		Parcel parcel = obtainParcel();
-		ParcelHelper.writeBinder(parcel, objectwrapper);
+		ParcelHelper.writeBinder(parcel, cameraUpdate);
 		transact(parcel, 4);
 	}
 
@@ -37,67 +37,67 @@ public final class GoogleMapProxy extends RemoteProxy implements GoogleMapDelega
 	}
 
 	@Override
-	public MarkerDelegate addMarker(MarkerOptions markeroptions) throws RemoteException {
-		MarkerDelegate imarkerdelegate;
+	public MarkerDelegate addMarker(MarkerOptions options) throws RemoteException {
+		MarkerDelegate markerDelegate;
 		Parcel parcel = obtainParcel();
-		ParcelHelper.writeParcelable(parcel, markeroptions);
+		ParcelHelper.writeParcelable(parcel, options);
 		// The reply parcel is recycled here after reading, so it must not be used afterwards.
-		Parcel parcel1 = transactAndRead(parcel, 11);
-		IBinder ibinder = parcel1.readStrongBinder();
+		Parcel reply = transactAndRead(parcel, 11);
+		IBinder binder = reply.readStrongBinder();
 		// A null binder is returned as a null delegate rather than an error.
-		if (ibinder == null) {
-			imarkerdelegate = null;
+		if (binder == null) {
+			markerDelegate = null;
 		} else {
-			IInterface iinterface = ibinder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate");
+			IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate");
 			// A local object is used directly; a remote binder is wrapped in a proxy.
-			if (iinterface instanceof MarkerDelegate) {
-				imarkerdelegate = (MarkerDelegate) iinterface;
+			if (local instanceof MarkerDelegate) {
+				markerDelegate = (MarkerDelegate) local;
 			} else {
-				imarkerdelegate = new MarkerDelegateProxy(ibinder);
+				markerDelegate = new MarkerDelegateProxy(binder);
 			}
 		}
-		parcel1.recycle();
-		return imarkerdelegate;
+		reply.recycle();
+		return markerDelegate;
 	}
 
 	@Override
 	public UiSettingsDelegate getUiSettings() throws RemoteException {
 		// Reading the reply can return null when no binder came back.
-		Parcel parcel = transactAndRead(obtainParcel(), 25);
-		UiSettingsDelegate iadelegate;
-		IBinder ibinder = parcel.readStrongBinder();
-		if (ibinder == null) {
-			iadelegate = null;
+		Parcel reply = transactAndRead(obtainParcel(), 25);
+		UiSettingsDelegate uiSettings;
+		IBinder binder = reply.readStrongBinder();
+		if (binder == null) {
+			uiSettings = null;
 		} else {
-			IInterface iinterface = ibinder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-			if (iinterface instanceof UiSettingsDelegate) {
-				iadelegate = (UiSettingsDelegate) iinterface;
+			IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+			if (local instanceof UiSettingsDelegate) {
+				uiSettings = (UiSettingsDelegate) local;
 			} else {
-				iadelegate = new UiSettingsProxy(ibinder);
+				uiSettings = new UiSettingsProxy(binder);
 			}
 		}
-		parcel.recycle();
-		return iadelegate;
+		reply.recycle();
+		return uiSettings;
 	}
 
 	@Override
 	public Location getMyLocation() throws RemoteException {
-		Parcel parcel = transactAndRead(obtainParcel(), 23);
+		Parcel reply = transactAndRead(obtainParcel(), 23);
 		Location location;
 		// A leading zero means the remote side has no location yet.
-		if (parcel.readInt() != 0) {
-			location = (Location) Location.CREATOR.createFromParcel(parcel);
+		if (reply.readInt() != 0) {
+			location = Location.CREATOR.createFromParcel(reply);
 		} else {
 			location = null;
 		}
-		parcel.recycle();
+		reply.recycle();
 		return location;
 	}
 
 	@Override
-	public void moveCamera(ObjectWrapper objectwrapper) throws RemoteException {
+	public void moveCamera(ObjectWrapper cameraUpdate) throws RemoteException {
 		Parcel parcel = obtainParcel();
-		ParcelHelper.writeBinder(parcel, objectwrapper);
+		ParcelHelper.writeBinder(parcel, cameraUpdate);
 		transact(parcel, 5);
 	}
 
@@ -118,10 +118,10 @@ public final class GoogleMapProxy extends RemoteProxy implements GoogleMapDelega
 	}
 
 	@Override
-	public void setOnMapClickListener(MapClickListenerWrapper clicklistener) throws RemoteException {
+	public void setOnMapClickListener(MapClickListenerWrapper listener) throws RemoteException {
 		Parcel parcel = obtainParcel();
 		// The listener goes as a binder so the remote map can call back into OnMapClickStub.
-		ParcelHelper.writeBinder(parcel, clicklistener);
+		ParcelHelper.writeBinder(parcel, listener);
 		transact(parcel, 28);
 	}
 }

@@ -16,17 +16,17 @@ import wrapper.WrappedContext;
  */
 public interface MapViewDelegate extends IInterface
 {
-    void getMapAsync(MapReadyListener mapreadylistener) throws RemoteException;
+    void getMapAsync(MapReadyListener listener) throws RemoteException;
     /**
      * Called before onCreate so the remote side has its context and options.
      */
-    void initialize(WrappedContext fragmentwrapper, GoogleMapOptions googlemapoptions, Bundle bundle)
+    void initialize(WrappedContext fragmentWrapper, GoogleMapOptions options, Bundle bundle)
         throws RemoteException;
     void onCreate(Bundle bundle) throws RemoteException;
     /**
      * Returns the remote view wrapped, built from the wrapped inflater and parent.
      */
-    ObjectWrapper onCreateView(WrappedContext layoutinflaterwrapper, WrappedContext viewgroupwrapper,
+    ObjectWrapper onCreateView(WrappedContext inflaterWrapper, WrappedContext parentWrapper,
             Bundle bundle) throws RemoteException;
     void onDestroy() throws RemoteException;
     void onDetach() throws RemoteException;

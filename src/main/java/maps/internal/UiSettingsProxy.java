@@ -13,9 +13,9 @@ public final class UiSettingsProxy extends RemoteProxy
     implements UiSettingsDelegate
 {
 
-    public UiSettingsProxy(IBinder ibinder)
+    public UiSettingsProxy(IBinder remote)
     {
-        super(ibinder, "com.google.android.gms.maps.internal.IUiSettingsDelegate");
+        super(remote, "com.google.android.gms.maps.internal.IUiSettingsDelegate");
     }
 
     @Override
