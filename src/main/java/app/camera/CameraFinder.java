@@ -5,7 +5,7 @@ import android.util.Log;
 
 public final class CameraFinder {
     /**
-     * A negative id means pick the first camera with facing 0; returns -1 when there are no
+     * A negative id means pick the first back-facing camera; returns -1 when there are no
      * cameras or an explicit id is out of range.
      */
     public static int findCameraId(int requestedId) {
@@ -22,7 +22,7 @@ public final class CameraFinder {
                 while(index < number) {
                     Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                     Camera.getCameraInfo(index, cameraInfo);
-                    if (cameraInfo.facing == 0) {
+                    if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         break;
                     }
 
