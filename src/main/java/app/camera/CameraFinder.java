@@ -11,7 +11,7 @@ public final class CameraFinder {
     public static int findCameraId(int requestedId) {
         int number = Camera.getNumberOfCameras();
         if (number == 0) {
-            Log.w("r6.a", "No cameras!");
+            Log.w("CameraFinder", "No cameras!");
             return -1;
         } else {
             boolean explicitRequest = requestedId >= 0;
