@@ -35,19 +35,19 @@ public final class DataHolderCreator implements android.os.Parcelable.Creator
             // The low 16 bits of the tag word hold the field id, so casting to char isolates it.
             switch((char)l)
             {
-            case 1: // '\001'
+            case 1:
                 as = ParcelUtil.readStringArray(parcel, l);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 acursorwindow = ParcelUtil.readTypedArray(parcel, l, CursorWindow.CREATOR);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 k = ParcelUtil.readIntField(parcel, l);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 bundle = ParcelUtil.readBundle(parcel, l);
                 break;
 
