@@ -2,8 +2,8 @@
 package core;
 
 import android.os.Parcel;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
-import wrapper.ObjectWrapper;
 
 public final class WrapperConverter {
     public static ObjectWrapper readWrapper(Parcel reply) {

@@ -3,9 +3,9 @@ package maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
-import wrapper.ObjectWrapper;
 
 /**
  * Binder interface that builds camera updates, each returned wrapped.

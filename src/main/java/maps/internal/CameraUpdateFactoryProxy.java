@@ -4,12 +4,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 import core.WrapperConverter;
 import remote.ParcelHelper;
 import remote.RemoteProxy;
-import wrapper.ObjectWrapper;
 
 /**
  * Client side of the camera update factory; each call returns a binder wrapped as ObjectWrapper.

@@ -4,10 +4,10 @@ import android.location.Location;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.model.MarkerOptions;
 import maps.MapClickListenerWrapper;
-import model.MarkerOptions;
 import remote.MarkerDelegate;
-import wrapper.ObjectWrapper;
 
 /**
  * Binder interface for one map instance; the proxy's setters take no argument and always send

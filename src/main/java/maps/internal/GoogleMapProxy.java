@@ -6,13 +6,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.model.MarkerOptions;
 import maps.MapClickListenerWrapper;
-import model.MarkerOptions;
 import remote.MarkerDelegate;
 import remote.MarkerDelegateProxy;
 import remote.ParcelHelper;
 import remote.RemoteProxy;
-import wrapper.ObjectWrapper;
 
 /**
  * Sends map calls over the binder; each transaction code must match the remote interface's method

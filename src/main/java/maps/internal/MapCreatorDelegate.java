@@ -3,8 +3,8 @@ package maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import remote.BitmapDescriptorFactoryDelegate;
-import wrapper.WrappedContext;
 
 /**
  * Entry point of the remote maps service, handing out the factories and map views.
@@ -17,9 +17,9 @@ public interface MapCreatorDelegate extends IInterface
     /**
      * The version is sent to the remote side as given.
      */
-    void initWithVersion(WrappedContext wrappedContext, int version) throws RemoteException;
-    MapViewDelegate newMapViewDelegate(WrappedContext wrappedContext)
+    void initWithVersion(IObjectWrapper wrappedContext, int version) throws RemoteException;
+    MapViewDelegate newMapViewDelegate(IObjectWrapper wrappedContext)
         throws RemoteException;
-    void onRendererReady(WrappedContext context) throws RemoteException;
-    void setContext(WrappedContext wrappedContext) throws RemoteException;
+    void onRendererReady(IObjectWrapper context) throws RemoteException;
+    void setContext(IObjectWrapper wrappedContext) throws RemoteException;
 }

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 import maps.MapReadyListener;
-import wrapper.ObjectWrapper;
-import wrapper.WrappedContext;
 
 /**
  * Mirrors the hosting component's lifecycle; each lifecycle event should be forwarded to the
@@ -20,13 +20,13 @@ public interface MapViewDelegate extends IInterface
     /**
      * Called before onCreate so the remote side has its context and options.
      */
-    void initialize(WrappedContext fragmentWrapper, GoogleMapOptions options, Bundle bundle)
+    void initialize(IObjectWrapper fragmentWrapper, GoogleMapOptions options, Bundle bundle)
         throws RemoteException;
     void onCreate(Bundle bundle) throws RemoteException;
     /**
      * Returns the remote view wrapped, built from the wrapped inflater and parent.
      */
-    ObjectWrapper onCreateView(WrappedContext inflaterWrapper, WrappedContext parentWrapper,
+    ObjectWrapper onCreateView(IObjectWrapper inflaterWrapper, IObjectWrapper parentWrapper,
             Bundle bundle) throws RemoteException;
     void onDestroy() throws RemoteException;
     void onDetach() throws RemoteException;

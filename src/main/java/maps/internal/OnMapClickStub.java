@@ -3,17 +3,17 @@ package maps.internal;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.fenvalin.textcrypter.MapActivity;
 
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import core.FactoryHolder;
-import core.WrappedRemoteException;
 import maps.MapClickListenerWrapper;
-import model.MarkerOptions;
 import remote.ParcelHelper;
 import remote.RemoteStub;
-import util.Checks;
-import wrapper.ObjectWrapper;
 
 /**
  * Receives map clicks from the remote map and recentres the map on the point with one marker.
@@ -64,33 +64,33 @@ public abstract class OnMapClickStub extends RemoteStub
             } catch (RemoteException e)
             {
                 // Remote failures become unchecked so they can leave this method.
-                throw new WrappedRemoteException(e);
+                throw new RuntimeRemoteException(e);
             }
             ObjectWrapper cameraUpdate;
             try
             {
                 CameraUpdateFactoryDelegate factory = FactoryHolder.cameraUpdateFactory;
                 // The factory must be set before any click arrives.
-                Checks.checkNotNull(factory, "CameraUpdateFactory is not initialized");
+                Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                 cameraUpdate = factory.newLatLng(latlng);
-                Checks.requireNotNull(cameraUpdate);
+                Preconditions.checkNotNull(cameraUpdate);
             } catch (RemoteException e)
             {
-                throw new WrappedRemoteException(e);
+                throw new RuntimeRemoteException(e);
             }
             try
             {
                 handler.map.delegate.moveCamera(cameraUpdate);
             } catch (RemoteException e)
             {
-                throw new WrappedRemoteException(e);
+                throw new RuntimeRemoteException(e);
             }
             try
             {
                 handler.map.delegate.addMarker(markerOptions);
             } catch (RemoteException e)
             {
-                throw new WrappedRemoteException(e);
+                throw new RuntimeRemoteException(e);
             }
             // Written only when every step succeeded; an exception skips the reply.
             reply.writeNoException();

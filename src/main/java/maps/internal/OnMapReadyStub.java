@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 import maps.MapReadyListener;
 import remote.ParcelHelper;
 import remote.RemoteStub;

@@ -8,13 +8,13 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import core.FactoryHolder;
-import core.WrappedRemoteException;
-import maps.GoogleMap;
 import maps.MapClickListenerWrapper;
 
 /**
@@ -65,7 +65,7 @@ public class MapActivity extends Activity implements OnMapReadyCallback {
                 map.delegate.animateCamera(FactoryHolder.cameraUpdateFactory.newLatLngZoom(latlng));
             }
         } catch (RemoteException e) {
-            throw new WrappedRemoteException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

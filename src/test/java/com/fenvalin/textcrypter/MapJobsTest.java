@@ -15,6 +15,7 @@ import android.widget.PopupMenu;
 
 import com.google.android.gms.maps.MapView;
 
+import com.google.android.gms.maps.model.MarkerOptions;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.BarcodeFragment;
-import model.MarkerOptions;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {

@@ -17,17 +17,17 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
 import core.FactoryHolder;
-import core.WrappedRemoteException;
 import maps.MapReadyListener;
 import maps.internal.CameraUpdateFactoryProxy;
-import model.MarkerOptions;
-import wrapper.ObjectWrapper;
 
 public class MapView extends View {
     public LatLng target = new LatLng(0, 0);
@@ -146,7 +146,7 @@ public class MapView extends View {
             binder.transact(1, data, reply, 0);
             reply.readException();
         } catch (RemoteException e) {
-            throw new WrappedRemoteException(e);
+            throw new RuntimeRemoteException(e);
         } finally {
             data.recycle();
             reply.recycle();

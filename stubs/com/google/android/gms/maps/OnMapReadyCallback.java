@@ -1,8 +1,6 @@
 // Stand-in for the Maps SDK's OnMapReadyCallback: told when the map can be used.
 package com.google.android.gms.maps;
 
-import maps.GoogleMap;
-
 public interface OnMapReadyCallback {
     void onMapReady(GoogleMap map);
 }

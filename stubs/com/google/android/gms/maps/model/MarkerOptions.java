@@ -1,10 +1,8 @@
 // Stand-in for the Maps SDK's MarkerOptions: a parcelable marker position and title.
-package model;
+package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import com.google.android.gms.maps.model.LatLng;
 
 import remote.ParcelHelper;
 

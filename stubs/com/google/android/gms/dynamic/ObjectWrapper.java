@@ -1,5 +1,5 @@
 // Stand-in for Play services' ObjectWrapper: a local binder carrying an object (here a camera update) to the map.
-package wrapper;
+package com.google.android.gms.dynamic;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -1,5 +1,5 @@
 // Stand-in for the Maps SDK's GoogleMap: the app's handle on one map, holding its delegate.
-package maps;
+package com.google.android.gms.maps;
 
 import maps.internal.GoogleMapDelegate;
 
