@@ -1,4 +1,4 @@
-// Stand-in for Mobile Vision's step before Camera.release (obfuscated as cameras.CameraHelper); the framework camera needs none.
+// Stand-in for Mobile Vision's step before Camera.release; the framework camera needs none.
 package cameras;
 
 import android.hardware.Camera;
