@@ -240,7 +240,7 @@ public class FileActivity extends Activity {
             public final void onAdLoaded(InterstitialAd ad) {
                 InterstitialAd loadedAd = CryptoSettings.interstitialAd = ad;
                 FileActivity.this.adLoading = false;
-                loadedAd.setFullScreenContentCallback(new ResetStateCallbackSecond());
+                loadedAd.setFullScreenContentCallback(new ResetStateCallback());
             }
 
             @Override
