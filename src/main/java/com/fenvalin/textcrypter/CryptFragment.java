@@ -44,7 +44,7 @@ import app.ui.AdInitListener;
 import app.ui.AdsInitListener;
 import app.ui.ChatMenuClickListener;
 import app.ui.ClearClickListener;
-import app.ui.CopyClickListener2;
+import app.ui.CopyInputClickListener;
 import app.ui.CopyOutputClickListener;
 import app.ui.CryptClickListener;
 import app.ui.CryptMenuListener;
@@ -551,7 +551,7 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent
     this.viewKeyButton.setOnClickListener(new ToggleVisibilityClickListener(this));
     this.inputCancelButton.setOnClickListener(new ClearClickListener(this));
 
-    this.inputCopyButton.setOnClickListener(new CopyClickListener2(this));
+    this.inputCopyButton.setOnClickListener(new CopyInputClickListener(this));
     this.outputCopyButton.setOnClickListener(new CopyOutputClickListener(this));
     this.inputPasteButton.setOnClickListener(new PasteInputClickListener(this));
     this.inputShareButton.setOnClickListener(new InputShareClickListener(this));

@@ -9,10 +9,10 @@ import android.widget.Toast;
 import com.fenvalin.textcrypter.CryptFragment;
 
 /** Click listener that copies the input text to the system clipboard. */
-public final class CopyClickListener2 implements View.OnClickListener {
+public final class CopyInputClickListener implements View.OnClickListener {
     private final CryptFragment host;
 
-    public CopyClickListener2(CryptFragment host) {
+    public CopyInputClickListener(CryptFragment host) {
         this.host = host;
     }
 
