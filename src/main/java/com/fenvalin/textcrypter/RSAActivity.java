@@ -25,7 +25,7 @@ import app.ui.CopyClickListener;
 import app.ui.EncryptDbAdapter;
 import app.ui.KeyHolder;
 import app.ui.PasteClickListener;
-import app.ui.PasteClickListener2;
+import app.ui.PasteKeyClickListener;
 import app.ui.RsaAddKeyListener;
 import app.ui.RsaCopyResultListener;
 import app.ui.RsaImportMenuListener;
@@ -94,7 +94,7 @@ public class RSAActivity extends Activity {
         findViewById(R.id.rsa_btnInputPaste).setOnClickListener(new PasteClickListener(this));
         findViewById(R.id.rsa_btnResultCopy).setOnClickListener(new CopyClickListener(this));
         findViewById(R.id.rsa_btnKeyCopy).setOnClickListener(new RsaCopyResultListener(this));
-        findViewById(R.id.rsa_btnKeyPaste).setOnClickListener(new PasteClickListener2(this));
+        findViewById(R.id.rsa_btnKeyPaste).setOnClickListener(new PasteKeyClickListener(this));
     }
 
     /**

@@ -7,10 +7,10 @@ import android.view.View;
 import com.fenvalin.textcrypter.RSAActivity;
 
 /** Click listener that pastes clipboard content into an input field of the RSA screen. */
-public final class PasteClickListener2 implements View.OnClickListener {
+public final class PasteKeyClickListener implements View.OnClickListener {
     private final RSAActivity host;
 
-    public PasteClickListener2(RSAActivity host) {
+    public PasteKeyClickListener(RSAActivity host) {
         this.host = host;
     }
 
