@@ -47,6 +47,7 @@ import app.ui.ClearClickListener;
 import app.ui.CopyInputClickListener;
 import app.ui.CopyOutputClickListener;
 import app.ui.CryptClickListener;
+import app.ui.CryptInputWatcher;
 import app.ui.CryptMenuListener;
 import app.ui.CryptModeSpinnerListener;
 import app.ui.CryptRadioListener;
@@ -55,7 +56,6 @@ import app.ui.EncryptDbAdapter;
 import app.ui.ExpandClickListener;
 import app.ui.ExpandRadioListener;
 import app.ui.InputShareClickListener;
-import app.ui.InputTextWatcher2;
 import app.ui.KeyTextWatcher;
 import app.ui.OutputShareClickListener;
 import app.ui.PasteInputClickListener;
@@ -840,7 +840,7 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent
 
     updateMethodUi(CryptoSettings.operation);
 
-    this.inputText.addTextChangedListener(new InputTextWatcher2(this));
+    this.inputText.addTextChangedListener(new CryptInputWatcher(this));
     this.keyText.addTextChangedListener(new KeyTextWatcher(this));
 
     this.methodLabel.setOnClickListener(new CryptMenuListener(this));

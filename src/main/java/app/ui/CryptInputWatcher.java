@@ -8,11 +8,11 @@ import com.fenvalin.textcrypter.CryptFragment;
 /**
  * Stores the input text in the settings and recomputes the output on each edit.
  */
-public final class InputTextWatcher2 implements TextWatcher {
+public final class CryptInputWatcher implements TextWatcher {
 
     public final CryptFragment screen;
 
-    public InputTextWatcher2(CryptFragment screen) {this.screen = screen;}
+    public CryptInputWatcher(CryptFragment screen) {this.screen = screen;}
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after)
