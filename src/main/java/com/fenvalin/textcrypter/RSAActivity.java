@@ -27,10 +27,10 @@ import app.ui.KeyHolder;
 import app.ui.PasteClickListener;
 import app.ui.PasteKeyClickListener;
 import app.ui.RsaAddKeyListener;
-import app.ui.RsaCopyResultListener;
 import app.ui.RsaImportMenuListener;
 import app.ui.RsaInputCopyListener;
 import app.ui.RsaInputWatcher;
+import app.ui.RsaKeyCopyListener;
 import app.ui.RsaModeChangeListener;
 
 import java.io.ByteArrayOutputStream;
@@ -93,7 +93,7 @@ public class RSAActivity extends Activity {
         findViewById(R.id.rsa_btnInputCopy).setOnClickListener(new RsaInputCopyListener(this));
         findViewById(R.id.rsa_btnInputPaste).setOnClickListener(new PasteClickListener(this));
         findViewById(R.id.rsa_btnResultCopy).setOnClickListener(new CopyClickListener(this));
-        findViewById(R.id.rsa_btnKeyCopy).setOnClickListener(new RsaCopyResultListener(this));
+        findViewById(R.id.rsa_btnKeyCopy).setOnClickListener(new RsaKeyCopyListener(this));
         findViewById(R.id.rsa_btnKeyPaste).setOnClickListener(new PasteKeyClickListener(this));
     }
 

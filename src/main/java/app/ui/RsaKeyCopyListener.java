@@ -10,11 +10,11 @@ import com.fenvalin.textcrypter.RSAActivity;
 /**
  * Copies the current RSA key text, not the result, to the clipboard.
  */
-public final class RsaCopyResultListener implements View.OnClickListener
+public final class RsaKeyCopyListener implements View.OnClickListener
 {
 	public final RSAActivity activity;
 
-	public RsaCopyResultListener(RSAActivity activity)
+	public RsaKeyCopyListener(RSAActivity activity)
 	{
 		this.activity = activity;
 	}
