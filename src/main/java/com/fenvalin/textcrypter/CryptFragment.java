@@ -1244,7 +1244,7 @@ public final void bindView(View view, Context context, Cursor cursor) {
     // Both buttons get a listener on every bind even though only one layout is visible, because
     // rows are recycled and a button may have been hidden on an earlier bind.
     reuseButton.setOnClickListener(new HistoryTagFillClickListener(this, reuseButton));
-    reuseButton2.setOnClickListener(new AltTagFillClickListener(this, reuseButton2));
+    reuseButton2.setOnClickListener(new EncryptTagFillClickListener(this, reuseButton2));
 }
 
 /**

@@ -3,12 +3,12 @@ package com.fenvalin.textcrypter;
 import android.view.View;
 import android.widget.ImageView;
 
-public final class AltTagFillClickListener implements View.OnClickListener {
+public final class EncryptTagFillClickListener implements View.OnClickListener {
 
     public final CryptFragment.ChatAdapter owner;
     public final ImageView view;
 
-    public AltTagFillClickListener(CryptFragment.ChatAdapter owner, ImageView view) {
+    public EncryptTagFillClickListener(CryptFragment.ChatAdapter owner, ImageView view) {
         this.owner = owner;
         this.view = view;
     }
