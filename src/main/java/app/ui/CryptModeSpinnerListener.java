@@ -9,11 +9,11 @@ import com.fenvalin.textcrypter.FileActivity;
 
 public final class CryptModeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    public final CryptFragment activity;
+    public final CryptFragment fragment;
 
-    public CryptModeSpinnerListener(CryptFragment activity) {
+    public CryptModeSpinnerListener(CryptFragment fragment) {
 
-        this.activity = activity;
+        this.fragment = fragment;
     }
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -26,26 +26,26 @@ public final class CryptModeSpinnerListener implements AdapterView.OnItemSelecte
         } else if (position == 1) {
             isChat = true;
         } else if (position == 2) {
-            Intent intent = new Intent(activity.getActivity(), FileActivity.class);
-            activity.startActivity(intent);
+            Intent intent = new Intent(fragment.getActivity(), FileActivity.class);
+            fragment.startActivity(intent);
         }
 
         // Chat mode hides the extra options and forces the spinner to position 1; other modes
         // force 0.
         CryptoSettings.upperCase = isChat;
 
-        activity.setChatMode(isChat);
+        fragment.setChatMode(isChat);
         if (isChat) {
-            activity.expandGroup.setVisibility(View.GONE);
+            fragment.expandGroup.setVisibility(View.GONE);
             // setSelection can call this listener again with the same position, which then settles
             // without change.
-            activity.modeSpinner.setSelection(1);
+            fragment.modeSpinner.setSelection(1);
         } else {
-            activity.expandGroup.setVisibility(View.VISIBLE);
-            activity.modeSpinner.setSelection(0);
+            fragment.expandGroup.setVisibility(View.VISIBLE);
+            fragment.modeSpinner.setSelection(0);
         }
 
-        activity.config.saveConfig(activity.getContext(), false);
+        fragment.config.saveConfig(fragment.getContext(), false);
     }
 
     public void onNothingSelected(AdapterView<?> parent) {
