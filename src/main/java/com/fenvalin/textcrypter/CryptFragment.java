@@ -169,11 +169,11 @@ public final void setChatMode(boolean isEnabled)
 }
 
 /**
- * countOption2 holds up to four labels separated by "#", for example "256#512#224#384" gives four
+ * options holds up to four labels separated by "#", for example "256#512#224#384" gives four
  * labels. The first one is also stored as the current key size, so callers must pass the default
  * option first.
  */
-public final void setupExpandOptions(String countOption2, int totalKeys)
+public final void setupExpandOptions(String options, int totalKeys)
 {
     if (totalKeys <= 0)
     {
@@ -213,7 +213,7 @@ public final void setupExpandOptions(String countOption2, int totalKeys)
 
     // split on an empty string gives one empty segment, so keySize becomes "" when no options
     // exist.
-    String[] segments = countOption2.split("#");
+    String[] segments = options.split("#");
 
     if (segments.length >= 1)
     {
@@ -452,9 +452,9 @@ public final void loadInterstitial()
 
 // Inflates the layout, binds the views and applies the stored settings and language.
 @Override
-public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent, Bundle savedInstanceState)
+public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
 {
-    rootView = layoutInflater.inflate(R.layout.fragment_crypt, grparent, false);
+    rootView = layoutInflater.inflate(R.layout.fragment_crypt, container, false);
     // A fresh settings object replaces the one from the field initialiser; values used below are
     // read through static fields of CryptoSettings.
     config = new CryptoSettings();
@@ -484,8 +484,8 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent
 
     adView = this.rootView.findViewById(R.id.adMain);
     AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-    AdRequest adRequestBuilderBuild = new AdRequest(adRequestBuilder);
-    adView.loadAd(adRequestBuilderBuild);
+    AdRequest adRequest = new AdRequest(adRequestBuilder);
+    adView.loadAd(adRequest);
 
     dbHelper = new EncryptDbAdapter(rootView.getContext());
     dbHelper.open();
@@ -1062,12 +1062,12 @@ public final void loadChatHistory() {
  */
 public final boolean checkPermissions(Context context) {
     int cameraPermission = context.checkCallingOrSelfPermission("android.permission.CAMERA");
-    int result2 = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+    int storagePermission = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
 
-    boolean result3 = cameraPermission == PackageManager.PERMISSION_GRANTED;
-    boolean result4 = result2 == PackageManager.PERMISSION_GRANTED;
+    boolean cameraGranted = cameraPermission == PackageManager.PERMISSION_GRANTED;
+    boolean storageGranted = storagePermission == PackageManager.PERMISSION_GRANTED;
 
-    if (result3 && result4)
+    if (cameraGranted && storageGranted)
     {
         return true;
     }
@@ -1187,14 +1187,14 @@ public ChatAdapter(Context context, Cursor c)
 // Fills one chat row; sent (CRYPT) and received entries use separate layouts.
 @Override
 public final void bindView(View view, Context context, Cursor cursor) {
-    final TextView decryptText = (TextView) view.findViewById(R.id.rev_info_noidung);
-    final TextView dateLabel = view.findViewById(R.id.rev_info_thoigian);
-    final ImageView reuseButton = view.findViewById(R.id.rev_info_reused);
+    final TextView decryptView = view.findViewById(R.id.rev_info_noidung);
+    final TextView decryptDateLabel = view.findViewById(R.id.rev_info_thoigian);
+    final ImageView decryptReuseButton = view.findViewById(R.id.rev_info_reused);
     final LinearLayout decryptLayout = (LinearLayout) view.findViewById(R.id.rev_layout);
 
-    final TextView cryptText = (TextView) view.findViewById(R.id.send_info_noidung);
-    final TextView dateLabel2 = view.findViewById(R.id.send_info_thoigian);
-    final ImageView reuseButton2 = view.findViewById(R.id.send_info_reused);
+    final TextView cryptView = view.findViewById(R.id.send_info_noidung);
+    final TextView cryptDateLabel = view.findViewById(R.id.send_info_thoigian);
+    final ImageView cryptReuseButton = view.findViewById(R.id.send_info_reused);
     final LinearLayout cryptLayout = (LinearLayout) view.findViewById(R.id.send_layout);
 
     // Only the exact value "CRYPT" selects the sent layout; any other value, including a different
@@ -1210,12 +1210,12 @@ public final void bindView(View view, Context context, Cursor cursor) {
     final String key = cursor.getString(cursor.getColumnIndexOrThrow("keycrypt"));
 
     if (methodType.equals("CRYPT")) {
-        cryptText.setText(this.cryptText);
-        dateLabel2.setText(dateText);
+        cryptView.setText(this.cryptText);
+        cryptDateLabel.setText(dateText);
         // The tag packs id, type, crypt text, decrypt text, date, method and key joined by "#@@";
         // whoever reads it back splits on that separator, so a stored field that contains "#@@"
         // shifts every later field.
-        reuseButton2.setTag(cursor.getString(cursor.getColumnIndexOrThrow("_id")) + "#@@" +
+        cryptReuseButton.setTag(cursor.getString(cursor.getColumnIndexOrThrow("_id")) + "#@@" +
             methodType + "#@@" +
             this.cryptText + "#@@" +
             this.decryptText + "#@@" +
@@ -1227,9 +1227,9 @@ public final void bindView(View view, Context context, Cursor cursor) {
         cryptLayout.setVisibility(View.VISIBLE);
         decryptLayout.setVisibility(View.GONE);
     } else {
-        decryptText.setText(this.decryptText);
-        dateLabel.setText(dateText);
-        reuseButton.setTag(cursor.getString(cursor.getColumnIndexOrThrow("_id")) + "#@@" +
+        decryptView.setText(this.decryptText);
+        decryptDateLabel.setText(dateText);
+        decryptReuseButton.setTag(cursor.getString(cursor.getColumnIndexOrThrow("_id")) + "#@@" +
             methodType + "#@@" +
             this.cryptText + "#@@" +
             this.decryptText + "#@@" +
@@ -1243,8 +1243,8 @@ public final void bindView(View view, Context context, Cursor cursor) {
 
     // Both buttons get a listener on every bind even though only one layout is visible, because
     // rows are recycled and a button may have been hidden on an earlier bind.
-    reuseButton.setOnClickListener(new HistoryTagFillClickListener(this, reuseButton));
-    reuseButton2.setOnClickListener(new EncryptTagFillClickListener(this, reuseButton2));
+    decryptReuseButton.setOnClickListener(new HistoryTagFillClickListener(this, decryptReuseButton));
+    cryptReuseButton.setOnClickListener(new EncryptTagFillClickListener(this, cryptReuseButton));
 }
 
 /**
