@@ -16,7 +16,7 @@ public final class AdsInitListener implements ConsentManager.ConsentCallback {
         if (cryptFragment.consentManager.canRequestAds()) {
             // getAndSet makes only the first caller initialize ads, even if this callback runs
             // more than once.
-            if (!cryptFragment.adShown.getAndSet(true)) {
+            if (!cryptFragment.adsInitialized.getAndSet(true)) {
                 MobileAds.initialize(cryptFragment.getActivity(), new AdInitListener(cryptFragment));
             }
         }

@@ -117,7 +117,7 @@ public ListView chatList;
 public EncryptDbAdapter dbHelper;
 
 public ConsentManager consentManager;
-public final AtomicBoolean adShown = new AtomicBoolean(false);
+public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
 public String cameraPermissionMessage = "";
 public String deleteConfirmMessage = "";
 public String deleteSuccessMessage = "";
@@ -477,7 +477,7 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup containe
 
     // getAndSet makes sure this second initialisation runs at most once per fragment instance,
     // even if consent is already granted before the callback path runs.
-    if (consentManager.canRequestAds() && !adShown.getAndSet(true))
+    if (consentManager.canRequestAds() && !adsInitialized.getAndSet(true))
     {
         MobileAds.initialize(getActivity(), new AdInitListener(this));
     }

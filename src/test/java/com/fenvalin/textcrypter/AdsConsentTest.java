@@ -28,7 +28,7 @@ public class AdsConsentTest {
     public void consentThenInterstitialLoadedShownAndReleased() {
         CryptFragment crypt = Launcher.start().cryptFragment;
         assertTrue(crypt.consentManager.canRequestAds());
-        assertTrue(crypt.adShown.get());
+        assertTrue(crypt.adsInitialized.get());
         assertEquals("Ad", crypt.adView.getText().toString());
         assertNull(CryptoSettings.interstitialAd);
 
