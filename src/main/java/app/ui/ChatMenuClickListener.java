@@ -86,10 +86,10 @@ public final class ChatMenuClickListener implements View.OnClickListener {
                         item.getItemId() == R.id.chat_history_hiden_korea || item.getItemId() == R.id.chat_history_hiden_italia || item.getItemId() == R.id.chat_history_hiden_portu || item.getItemId() == R.id.chat_history_hiden_russ
 				|| item.getItemId() == R.id.chat_history_hiden_china|| item.getItemId() == R.id.chat_history_hiden_hindi|| item.getItemId() == R.id.chat_history_hiden_indo) {
                     //toggle the history list and store the setting
-                    CryptoSettings.autoSave = !CryptoSettings.autoSave;
+                    CryptoSettings.historyHidden = !CryptoSettings.historyHidden;
                     // The new flag is applied to the list and saved right away, so the choice
                     // survives a restart.
-                    screen.setChatVisible(CryptoSettings.autoSave);
+                    screen.setHistoryHidden(CryptoSettings.historyHidden);
                     screen.config.saveConfig(screen.getContext(), false);
 
                 } else if (item.getItemId() == R.id.chat_history_del || item.getItemId() == R.id.chat_history_del_fra || item.getItemId() == R.id.chat_history_del_ger ||

@@ -32,7 +32,7 @@ public final class CryptModeSpinnerListener implements AdapterView.OnItemSelecte
 
         // Chat mode hides the extra options and forces the spinner to position 1; other modes
         // force 0.
-        CryptoSettings.upperCase = isChat;
+        CryptoSettings.chatMode = isChat;
 
         fragment.setChatMode(isChat);
         if (isChat) {

@@ -23,8 +23,8 @@ public final class CryptoSettings {
     public static Boolean spaceToNewline = false;
     public static Boolean separatorToNewline = false;
     public static String separator = "|";
-    public static boolean upperCase = false;
-    public static boolean autoSave = false;
+    public static boolean chatMode = false;
+    public static boolean historyHidden = false;
     public static String keySize = "256";
     public static int rounds = 3;
     public static AdRequest adRequest;
@@ -57,15 +57,15 @@ public final class CryptoSettings {
     }
 
     public static void saveConfig(Context activityContext, boolean showalert) {
-        try {// text, mode, operation, key, result, upper, auto, language, space flag, separator flag, separator; joined by "@~"
+        try {// text, mode, operation, key, result, chat mode, history hidden, language, space flag, separator flag, separator; joined by "@~"
             String outValue = CryptoSettings.text + "@~";
             outValue += CryptoSettings.mode + "@~";
             outValue += CryptoSettings.operation + "@~";
             outValue += CryptoSettings.key + "@~";
             outValue += CryptoSettings.result + "@~";
-            outValue += CryptoSettings.upperCase ? "1" : "0";
+            outValue += CryptoSettings.chatMode ? "1" : "0";
             outValue += "@~";
-            outValue += CryptoSettings.autoSave ? "1" : "0";
+            outValue += CryptoSettings.historyHidden ? "1" : "0";
             outValue += "@~";
             outValue += CryptoSettings.language  + "@~";
             outValue += CryptoSettings.spaceToNewline ? "1" : "0";
@@ -104,8 +104,8 @@ public final class CryptoSettings {
             CryptoSettings.operation = fields[2];
             CryptoSettings.key = fields[3];
             CryptoSettings.result = fields[4];
-            CryptoSettings.upperCase = fields[5].equals("1");
-            CryptoSettings.autoSave = fields[6].equals("1");
+            CryptoSettings.chatMode = fields[5].equals("1");
+            CryptoSettings.historyHidden = fields[6].equals("1");
             CryptoSettings.language = fields[7];
             CryptoSettings.spaceToNewline = fields[8].equals("1");
             CryptoSettings.separatorToNewline = fields[9].equals("1");

@@ -238,9 +238,9 @@ public final void setupExpandOptions(String options, int totalKeys)
  * Passing true collapses the chat area to a height of 80 and hides the list; false lets it fill
  * the remaining space.
  */
-public final void setChatVisible(boolean isVisible)
+public final void setHistoryHidden(boolean hidden)
 {
-    if (isVisible)
+    if (hidden)
     {
         this.chatList.setVisibility(View.GONE);
 
@@ -559,15 +559,15 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup containe
 
     this.expandButton.setOnClickListener(new ExpandClickListener(this));
 
-    // Position 1 of the mode spinner is the chat mode; upperCase drives both this selection and
+    // Position 1 of the mode spinner is the chat mode; chatMode drives both this selection and
     // setChatMode.
-    if (CryptoSettings.upperCase)
+    if (CryptoSettings.chatMode)
     {
         this.modeSpinner.setSelection(1);
     }
 
-    setChatMode(CryptoSettings.upperCase);
-    setChatVisible(CryptoSettings.autoSave);
+    setChatMode(CryptoSettings.chatMode);
+    setHistoryHidden(CryptoSettings.historyHidden);
 
     // Each message goes through the same language chain; any code not listed, including English,
     // falls through to the default string resource.
@@ -856,9 +856,9 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup containe
         );
     this.outputText.setText(generatedText);
 
-    // Called a second time after the restored state is applied, so chat layout matches upperCase
+    // Called a second time after the restored state is applied, so chat layout matches chatMode
     // even if setup above changed visibility.
-    setChatMode(CryptoSettings.upperCase);
+    setChatMode(CryptoSettings.chatMode);
     loadChatHistory();
     setKeyVisible(keyVisible);
 

@@ -26,8 +26,8 @@ final class Launcher {
         CryptoSettings.spaceToNewline = false;
         CryptoSettings.separatorToNewline = false;
         CryptoSettings.separator = "|";
-        CryptoSettings.upperCase = false;
-        CryptoSettings.autoSave = false;
+        CryptoSettings.chatMode = false;
+        CryptoSettings.historyHidden = false;
         CryptoSettings.keySize = "256";
         CryptoSettings.rounds = 3;
         CryptoSettings.adRequest = null;

@@ -41,8 +41,8 @@ public class MainActivityTest {
         CryptoSettings.operation = "BASE64";
         CryptoSettings.key = "k";
         CryptoSettings.result = "qr text";
-        CryptoSettings.upperCase = true;
-        CryptoSettings.autoSave = true;
+        CryptoSettings.chatMode = true;
+        CryptoSettings.historyHidden = true;
         CryptoSettings.language = "FRA";
         CryptoSettings.spaceToNewline = true;
         CryptoSettings.separatorToNewline = true;
@@ -56,7 +56,7 @@ public class MainActivityTest {
         assertEquals("DECRYPT", CryptoSettings.mode);
         assertEquals("k", CryptoSettings.key);
         assertEquals("qr text", CryptoSettings.result);
-        assertTrue(CryptoSettings.upperCase && CryptoSettings.autoSave);
+        assertTrue(CryptoSettings.chatMode && CryptoSettings.historyHidden);
         assertEquals("FRA", CryptoSettings.language);
         assertTrue(CryptoSettings.spaceToNewline && CryptoSettings.separatorToNewline);
         assertEquals(";", CryptoSettings.separator);
