@@ -31,29 +31,28 @@ public final class CryptoSettings {
     public static InterstitialAd interstitialAd = null;
 
     public static String resolveStoragePath(String[] paths) {
-        String path = paths[0];
-        String val = paths[1];
-        String tmpOne = "/" + val;
-        String str = "primary";
-        if (str.equalsIgnoreCase(path)) {
-            String tmpTwo = Environment.getExternalStorageDirectory() + tmpOne;
-            File file = new File(tmpTwo);
+        String volume = paths[0];
+        String relativePath = paths[1];
+        String suffix = "/" + relativePath;
+        if ("primary".equalsIgnoreCase(volume)) {
+            String primaryPath = Environment.getExternalStorageDirectory() + suffix;
+            File file = new File(primaryPath);
             if (file.exists()) {
-                return tmpTwo;
+                return primaryPath;
             }
         }
 
-        String tmpThree = System.getenv("SECONDARY_STORAGE") + tmpOne;
-        File file2 = new File(tmpThree);
-        if (file2.exists()) {
-            return tmpThree;
+        String secondaryPath = System.getenv("SECONDARY_STORAGE") + suffix;
+        File secondaryFile = new File(secondaryPath);
+        if (secondaryFile.exists()) {
+            return secondaryPath;
         }
-        String tmpFour = System.getenv("EXTERNAL_STORAGE") + tmpOne;
-        File file3 = new File(tmpFour);
-        if (file3.exists()) {
-            return tmpFour;
+        String externalPath = System.getenv("EXTERNAL_STORAGE") + suffix;
+        File externalFile = new File(externalPath);
+        if (externalFile.exists()) {
+            return externalPath;
         }
-        return tmpFour;
+        return externalPath;
     }
 
     public static void saveConfig(Context activityContext, boolean showalert) {
