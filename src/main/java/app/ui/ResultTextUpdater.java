@@ -18,27 +18,27 @@ public final class ResultTextUpdater implements Runnable {
 
         @Override
         public void run() {
-            StringBuilder strBuf = new StringBuilder();
+            StringBuilder resultText = new StringBuilder();
             // one line per component of each detected block
             for (int i = 0; i < results.size(); ++i) {
                 // Each value is cast to TextBlock, so the array must hold only that type or the cast
                 // throws.
-                TextBlock lines = (TextBlock) results.valueAt(i);
-                String str;
+                TextBlock block = (TextBlock) results.valueAt(i);
+                String blockText;
                     // A block with no components still adds one empty line, keeping one line per
                     // block.
-                    if (lines.components.length == 0) {
-                        str = "";
+                    if (block.components.length == 0) {
+                        blockText = "";
                     } else {
-                        StringBuilder buf = new StringBuilder(lines.components[0].value);
-                        for (int j = 1; j < lines.components.length; ++j) {
-                            buf.append("\n").append(lines.components[j].value);
+                        StringBuilder buf = new StringBuilder(block.components[0].value);
+                        for (int j = 1; j < block.components.length; ++j) {
+                            buf.append("\n").append(block.components[j].value);
                         }
-                        str = buf.toString();
+                        blockText = buf.toString();
                     }
                 // Each block ends with a newline, so two blocks with one component give "a\nb\n".
-                strBuf.append(str).append("\n");
+                resultText.append(blockText).append("\n");
             }
-            owner.activity.resultView.setText(strBuf.toString());
+            owner.activity.resultView.setText(resultText.toString());
         }
     }
