@@ -89,10 +89,10 @@ public class SettingActivity extends Activity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        // Request 10 is the folder or file pick; a result code of -1 is RESULT_OK.
-        if (i == 10) {
-            if (i2 == -1) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Request 10 is the folder or file pick.
+        if (requestCode == 10) {
+            if (resultCode == RESULT_OK) {
                 try {
                     if (intent != null) {
                         Uri data = intent.getData();
@@ -104,16 +104,16 @@ public class SettingActivity extends Activity {
                         FileHelper.handlePath(this, storagePath);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(this, "Error: " + e, NONE).show();
+                    Toast.makeText(this, "Error: " + e, Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (i == 11 && i2 == -1) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
             try {
                 Uri data2 = intent.getData();
                 // maxFileSize starts at 2048 and is only compared with zero here, so the size
                 // message shows only if something sets it to zero or below.
                 if (this.maxFileSize <= 0) {
-                    Toast.makeText(this, "The selected file is too large. Selet a new file with size less than 2mb", 1).show();
+                    Toast.makeText(this, "The selected file is too large. Selet a new file with size less than 2mb", Toast.LENGTH_LONG).show();
                 } else {
                     // A null MIME type means the provider gives no metadata, so the name is taken
                     // from the path or the URI text instead.
@@ -135,11 +135,11 @@ public class SettingActivity extends Activity {
                         // A null cursor would throw into the outer catch.
                         Cursor query = getContentResolver().query(data, null, null, null, null);
                         try {
-                            int columnIndex = query.getColumnIndex("_display_name");
-                            int columnIndex2 = query.getColumnIndex("_size");
+                            int nameIndex = query.getColumnIndex("_display_name");
+                            int sizeIndex = query.getColumnIndex("_size");
                             query.moveToFirst();
-                            String string = query.getString(columnIndex);
-                            Long.toString(query.getLong(columnIndex2));
+                            String string = query.getString(nameIndex);
+                            Long.toString(query.getLong(sizeIndex));
                         } finally {
                             query.close();
                         }
@@ -153,12 +153,12 @@ public class SettingActivity extends Activity {
                     }
                     try {
                         FileHelper.handlePath(this, file);
-                    } catch (Exception e2) {
-                        Toast.makeText(this, "Error: " + e2.toString(), 1).show();
+                    } catch (Exception e) {
+                        Toast.makeText(this, "Error: " + e.toString(), Toast.LENGTH_LONG).show();
                     }
                 }
-            } catch (Exception e3) {
-                Toast.makeText(this, "Error: " + e3.toString(), 1).show();
+            } catch (Exception e) {
+                Toast.makeText(this, "Error: " + e.toString(), Toast.LENGTH_LONG).show();
             }
         }
 
