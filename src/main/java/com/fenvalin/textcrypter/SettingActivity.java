@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -183,10 +184,8 @@ public class SettingActivity extends Activity {
         Drawable drawable = res.getDrawable(R.drawable.bgtab);
         actionBar.setBackgroundDrawable(drawable);
 
-        // 1024 is FLAG_FULLSCREEN and 2048 is FLAG_FORCE_NOT_FULLSCREEN, so the window is shown
-        // fullscreen.
-        getWindow().addFlags(1024);
-        getWindow().clearFlags(2048);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         this.saveButton = (ImageButton) findViewById(R.id.imgSetting_save);
         this.backupButton = (ImageButton) findViewById(R.id.imgSetting_backup);
         this.restoreButton = (ImageButton) findViewById(R.id.imgSetting_restore);
@@ -360,8 +359,8 @@ public class SettingActivity extends Activity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar up arrow, which acts as back here.
-        if (menuItem.getItemId() != 16908332) {
+        // The action bar up arrow acts as back here.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
