@@ -70,20 +70,20 @@ public class SettingActivity extends Activity {
                 // NumberFormatException to the caller.
                 return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
             } else if (isMediaDocument(uri)) {
-                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                String str = split2[NONE];
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String type = split[NONE];
                 // An unrecognised media type leaves this null, and the query is then made against
                 // a null URI.
                 Uri contentUri = null;
-                if ("image".equals(str)) {
+                if ("image".equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(str)) {
+                } else if ("video".equals(type)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(str)) {
+                } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
                 // The part after the colon is the media row id, matched against "_id".
-                return getDataColumn(context, contentUri, "_id=?", new String[]{split2[1]});
+                return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             }
         }
         return null;
@@ -204,9 +204,9 @@ public class SettingActivity extends Activity {
         this.backupButton.setOnClickListener(new BackupDatabaseClickListener(this));
         this.restoreButton.setOnClickListener(new UploadFileClickListener(this));
 
-        ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(this, R.array.country_array, R.layout.spinner_item);
-        createFromResource.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        this.languageSpinner.setAdapter(createFromResource);
+        ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this, R.array.country_array, R.layout.spinner_item);
+        languageAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        this.languageSpinner.setAdapter(languageAdapter);
         // These indexes must match the order of R.array.country_array; an unknown code selects
         // entry 0.
         int languageCode = NONE;
@@ -255,11 +255,11 @@ public class SettingActivity extends Activity {
      * Returns the "_data" column of the first matching row, or null when nothing matches; the
      * cursor is always closed.
      */
-    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
-        String[] strArr2 = {"_data"};
+        String[] projection = {"_data"};
         try {
-            cursor = context.getContentResolver().query(uri, strArr2, str, strArr, null);
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }
@@ -371,24 +371,24 @@ public class SettingActivity extends Activity {
      * Expects a split document id with at least two parts, otherwise indexing throws; it tries
      * primary, then SECONDARY_STORAGE, then EXTERNAL_STORAGE.
      */
-    public static String getStoragePath(String[] strArr) {
-        String str = strArr[0];
-        String str2 = "/" + strArr[1];
-        if ("primary".equalsIgnoreCase(str)) {
-            String str3 = Environment.getExternalStorageDirectory() + str2;
-            if (new File(str3).exists()) {
-                return str3;
+    public static String getStoragePath(String[] split) {
+        String volume = split[0];
+        String suffix = "/" + split[1];
+        if ("primary".equalsIgnoreCase(volume)) {
+            String primaryPath = Environment.getExternalStorageDirectory() + suffix;
+            if (new File(primaryPath).exists()) {
+                return primaryPath;
             }
         }
         // If the environment variable is unset, the string "null" is prepended and the existence
         // check fails.
-        String str4 = System.getenv("SECONDARY_STORAGE") + str2;
-        if (new File(str4).exists()) {
-            return str4;
+        String secondaryPath = System.getenv("SECONDARY_STORAGE") + suffix;
+        if (new File(secondaryPath).exists()) {
+            return secondaryPath;
         }
-        String str5 = System.getenv("EXTERNAL_STORAGE") + str2;
-        new File(str5).exists();
+        String externalPath = System.getenv("EXTERNAL_STORAGE") + suffix;
+        new File(externalPath).exists();
         // This last candidate is returned whether or not it exists.
-        return str5;
+        return externalPath;
     }
 }
