@@ -112,22 +112,21 @@ public class FileActivity extends Activity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        // Request 10 adds a file to the list to zip; request 11 picks the zip to open. A result
-        // code of -1 is RESULT_OK.
-        if (i == 10 && i2 == -1) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Request 10 adds a file to the list to zip; request 11 picks the zip to open.
+        if (requestCode == 10 && resultCode == RESULT_OK) {
             try {
                 Uri data = intent.getData();
                 this.fileAdapter.add(new LabeledValue(getFileName(this, data), data.toString()));
             } catch (Exception e) {
-                Toast.makeText(this, "Error: " + e, 1).show();
+                Toast.makeText(this, "Error: " + e, Toast.LENGTH_LONG).show();
             }
-        } else if (i == 11 && i2 == -1) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
             try {
                 this.zipUri = intent.getData();
                 this.zipLabel.setText(getFileName(this, this.zipUri));
             } catch (Exception e) {
-                Toast.makeText(this, "Error: " + e, 1).show();
+                Toast.makeText(this, "Error: " + e, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -140,12 +139,12 @@ public class FileActivity extends Activity {
         if (context.getContentResolver().getType(uri) == null) {
             return uri.getLastPathSegment();
         }
-        Cursor query = context.getContentResolver().query(uri, null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         try {
-            query.moveToFirst();
-            return query.getString(query.getColumnIndex("_display_name"));
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndex("_display_name"));
         } finally {
-            query.close();
+            cursor.close();
         }
     }
 
@@ -170,7 +169,7 @@ public class FileActivity extends Activity {
         } finally {
             zipFile.close();
         }
-        Toast.makeText(activity, "Saved Download/ZIPFile/" + zipName, 1).show();
+        Toast.makeText(activity, "Saved Download/ZIPFile/" + zipName, Toast.LENGTH_LONG).show();
     }
 
     /** Opens the picked zip with the text field's password and extracts it next to the zips. */
@@ -207,12 +206,12 @@ public class FileActivity extends Activity {
             }
         } catch (ZipException e) {
             if (e.getType() == ZipException.Type.WRONG_PASSWORD) {
-                Toast.makeText(this, "Wrong password", 1).show();
+                Toast.makeText(this, "Wrong password", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, "Error: " + e, 1).show();
+                Toast.makeText(this, "Error: " + e, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            Toast.makeText(this, "Error: " + e, 1).show();
+            Toast.makeText(this, "Error: " + e, Toast.LENGTH_LONG).show();
         }
     }
 
