@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -238,7 +239,7 @@ public class BarcodeFragment extends Fragment {
 
     @Override // android.app.Fragment
     public final void onDestroyView() {
-        // Closes the history adapter that B opened for this view.
+        // Closes the history adapter that onCreateView opened for this view.
         this.historyManager.database.close();
         super.onDestroyView();
     }
@@ -259,7 +260,7 @@ public class BarcodeFragment extends Fragment {
                     // BitmapFactory returns null for content it cannot decode, so this gets the
                     // same message as a failed scan.
                     if (bitmap == null) {
-                        Toast.makeText(getContext(), "Could not decode this image", 1).show();
+                        Toast.makeText(getContext(), "Could not decode this image", Toast.LENGTH_LONG).show();
                     } else {
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
@@ -283,14 +284,14 @@ public class BarcodeFragment extends Fragment {
                                 // text from the input field.
                                 saveScanToHistory();
                             } else {
-                                Toast.makeText(getContext(), "Could not decode this image", 1).show();
+                                Toast.makeText(getContext(), "Could not decode this image", Toast.LENGTH_LONG).show();
                             }
                         } catch (NotFoundException unused) {
-                            Toast.makeText(getContext(), "Could not decode this image", 1).show();
+                            Toast.makeText(getContext(), "Could not decode this image", Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (IOException e) {
-                    Toast.makeText(getContext(), "Could not decode this image", 1).show();
+                    Toast.makeText(getContext(), "Could not decode this image", Toast.LENGTH_LONG).show();
                 }
             }
         } else if (requestCode == 1) {
@@ -309,7 +310,7 @@ public class BarcodeFragment extends Fragment {
                 scanResult = new ScanResult(1);
             }
             if ((String) scanResult.contents == null) {
-                Toast.makeText(getContext(), "Result Not Found", 1).show();
+                Toast.makeText(getContext(), "Result Not Found", Toast.LENGTH_LONG).show();
             } else {
                 try {
                     this.inputText.setText((String) scanResult.contents);
@@ -317,7 +318,7 @@ public class BarcodeFragment extends Fragment {
                     // If the text cannot be set, the scanned contents are still shown to the user
                     // in a toast.
                     e.printStackTrace();
-                    Toast.makeText(getContext(), (String) scanResult.contents, 1).show();
+                    Toast.makeText(getContext(), (String) scanResult.contents, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -350,7 +351,7 @@ public class BarcodeFragment extends Fragment {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Answer to QrAddMenuListener's location request: the map opens once both are granted.
         if (requestCode == 200) {
-            if (grantResults.length == 2 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(getActivity(), com.fenvalin.textcrypter.MapActivity.class), 10);
             } else {
                 Toast.makeText(getContext(), "Location permission denied!", Toast.LENGTH_SHORT).show();
