@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -296,9 +297,9 @@ public class BarcodeFragment extends Fragment {
             }
         } else if (requestCode == 1) {
             ScanResult scanResult = null;
-            // -1 is Activity.RESULT_OK. Any other code builds an empty ScanResult, and its null
+            // Any result other than RESULT_OK builds an empty ScanResult, and its null
             // contents lead to the "Result Not Found" message.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 String contents = data.getStringExtra("SCAN_RESULT");
                 String formatName = data.getStringExtra("SCAN_RESULT_FORMAT");
                 byte[] rawBytes = data.getByteArrayExtra("SCAN_RESULT_BYTES");
@@ -324,17 +325,17 @@ public class BarcodeFragment extends Fragment {
         }
         // Only the result for code 3 is formatted and written to history. The result for code 4 is
         // shown unchanged and is not saved.
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             String resultText = data.getStringExtra("result");
             EditText editText = this.inputText;
             editText.setText(CryptoSettings.formatText(resultText));
             saveScanToHistory();
         }
-        if (requestCode == 4 && resultCode == -1) {
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             String resultText = data.getStringExtra("result");
             this.inputText.setText(resultText);
         }
-        if (requestCode == 10 && resultCode == -1) {
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             String resultText = data.getStringExtra("result");
             // Returned text that is empty or only whitespace leaves the input unchanged. Anything
             // else is appended after the current text.
