@@ -22,8 +22,7 @@ public final class CopyClickListener implements View.OnClickListener {
         }
         ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("Copy", this.activity.resultText.getText().toString()));
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity , "Copied!", 1).show();
+        Toast.makeText(this.activity , "Copied!", Toast.LENGTH_LONG).show();
     }
 
     public CopyClickListener(RSAActivity rSAActivity) {

@@ -40,11 +40,11 @@ public final class SaveBarcodeListener implements View.OnClickListener {
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                Toast.makeText(activity, ex.toString(), 0).show();
+                Toast.makeText(activity, ex.toString(), Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception e) {
-            Toast.makeText(activity, e.toString(), 0).show();
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 

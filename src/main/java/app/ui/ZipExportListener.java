@@ -60,7 +60,7 @@ public final class ZipExportListener implements View.OnClickListener {
             // from creating the zip is shown as an error toast.
             FileActivity.createZip(fileActivity2, fileActivity2.getApplicationContext(), Environment.getExternalStorageDirectory().getPath() + "/Download/ZIPFile/" + zipName, zipName, fileArray, this.activity.passwordInput.getText().toString());
         } catch (Exception e) {
-            Toast.makeText(this.activity, "Error: " + e, 1).show();
+            Toast.makeText(this.activity, "Error: " + e, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -36,7 +36,7 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
                 helper.getWritableDatabase().delete("tblQR", "_id=" + Integer.parseInt(data[0]), null);
                 helper.close();
 
-                Toast.makeText(owner.activity.getApplicationContext(), owner.activity.deleteDoneMessage, 1).show();
+                Toast.makeText(owner.activity.getApplicationContext(), owner.activity.deleteDoneMessage, Toast.LENGTH_LONG).show();
                 // An empty filter reloads the full list so the deleted row disappears.
                 owner.activity.loadHistory("");
             }
