@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,9 +25,8 @@ public final class CameraScanListener implements View.OnClickListener
 
 			cameraPermission = ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.CAMERA");
 			storagePermission = ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
-			// Zero is the granted result; both camera and storage must be granted to scan
-			// directly.
-			permissionGranted = cameraPermission == 0 && storagePermission == 0;
+			// Both camera and storage must be granted to scan directly.
+			permissionGranted = cameraPermission == PackageManager.PERMISSION_GRANTED && storagePermission == PackageManager.PERMISSION_GRANTED;
 
 			if (!permissionGranted) {
 				fragment.rootView.getContext();
@@ -34,7 +34,7 @@ public final class CameraScanListener implements View.OnClickListener
 				// user answers.
 				ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
 				// Only the camera is rechecked; storage is not needed to go on.
-				if (fragment.rootView.getContext().checkCallingOrSelfPermission("android.permission.CAMERA") != 0) {
+				if (fragment.rootView.getContext().checkCallingOrSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
 					permissionGranted = false;
 				}
 				else {

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -32,12 +33,12 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
             // Check runtime permission
             int cameraState = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.CAMERA);
             int storageState = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            // A value of 0 means granted; camera or storage missing prompts for both.
-            if (cameraState != 0 || storageState != 0) {
+            // Camera or storage missing prompts for both.
+            if (cameraState != PackageManager.PERMISSION_GRANTED || storageState != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                 // Only camera permission is checked after asking; storage being refused does not
                 // stop the preview.
-                if (activity.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.CAMERA) != 0)
+                if (activity.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                 {
                     Toast.makeText(activity.getApplicationContext(), "Camera permission denied!", Toast.LENGTH_SHORT).show();
                     return;

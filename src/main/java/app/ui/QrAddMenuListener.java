@@ -2,6 +2,7 @@ package app.ui;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -28,9 +29,9 @@ public final class QrAddMenuListener implements View.OnClickListener {
                 if (item.getItemId() == R.id.qr_add_gps) {
                     int fineState = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
                     int coarseState = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-                    // A value of 0 means granted; either location permission missing prompts for
+                    // Either location permission missing prompts for
                     // both. The fragment's onRequestPermissionsResult opens the map once granted.
-                    if (fineState != 0 || coarseState != 0) {
+                    if (fineState != PackageManager.PERMISSION_GRANTED || coarseState != PackageManager.PERMISSION_GRANTED) {
                         fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
                         return false;
                     }

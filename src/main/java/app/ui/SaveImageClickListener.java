@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,13 +27,12 @@ public final class SaveImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A nonzero result means write permission is not granted.
-        if (ContextCompat.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // Request code 200 identifies this storage request in the permission result callback.
             ActivityCompat.requestPermissions(host, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
             // Re-checks right after the asynchronous request, so the first attempt usually reports
             // a denial and returns.
-            if (host.getApplicationContext().checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (host.getApplicationContext().checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(host, "Storage permission denied!", Toast.LENGTH_SHORT).show();
                 return;
             }

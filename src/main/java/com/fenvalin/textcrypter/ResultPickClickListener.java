@@ -1,5 +1,6 @@
 package com.fenvalin.textcrypter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,12 +18,12 @@ public final class ResultPickClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        // Field 1 of the tag is returned to the caller as the "result" extra with RESULT_OK (-1),
+        // Field 1 of the tag is returned to the caller as the "result" extra with RESULT_OK,
         // and then this screen closes.
         String[] data = view.getTag().toString().split("#@@");
         Intent intent = new Intent();
         intent.putExtra("result", data[1]);
-        owner.activity.setResult(-1, intent);
+        owner.activity.setResult(Activity.RESULT_OK, intent);
         owner.activity.finish();
 
     }
