@@ -327,8 +327,7 @@ public class BarcodeFragment extends Fragment {
         // shown unchanged and is not saved.
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             String resultText = data.getStringExtra("result");
-            EditText editText = this.inputText;
-            editText.setText(CryptoSettings.formatText(resultText));
+            this.inputText.setText(CryptoSettings.formatText(resultText));
             saveScanToHistory();
         }
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
@@ -367,8 +366,7 @@ public class BarcodeFragment extends Fragment {
     public final void saveScanToHistory() {
         try {
             Date now = Calendar.getInstance().getTime();
-            EncryptDbAdapter encryptDbAdapter = this.historyManager;
-            encryptDbAdapter.insertQr(now, "SCAN", this.inputText.getText().toString(), "", "", "");
+            this.historyManager.insertQr(now, "SCAN", this.inputText.getText().toString(), "", "", "");
         } catch (Exception unused) {
         }
     }

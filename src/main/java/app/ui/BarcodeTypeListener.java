@@ -40,8 +40,7 @@ public final class BarcodeTypeListener implements PopupMenu.OnMenuItemClickListe
             this.activity.selectedMode = 6;
             genBarcode = "UPC_A";
         }
-        final GenBarcodeActivity activity = this.activity;
-        activity.generateBarcode(genBarcode);
+        this.activity.generateBarcode(genBarcode);
         this.activity.otherRadioButton.setChecked(true);
         return true;
     }

@@ -20,7 +20,6 @@ public final class SaveBarcodeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final GenBarcodeActivity activity = this.activity;
         try {
             final DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
             final Date date = new Date();

@@ -55,10 +55,9 @@ public final class ZipExportListener implements View.OnClickListener {
         // If nothing is checked, this yields one empty string rather than an empty array.
         String[] fileArray = fileNames.split(",");
         try {
-            FileActivity fileActivity2 = this.activity;
             // The password field text is passed as entered, even when it is empty. Any exception
             // from creating the zip is shown as an error toast.
-            FileActivity.createZip(fileActivity2, fileActivity2.getApplicationContext(), Environment.getExternalStorageDirectory().getPath() + "/Download/ZIPFile/" + zipName, zipName, fileArray, this.activity.passwordInput.getText().toString());
+            FileActivity.createZip(this.activity, this.activity.getApplicationContext(), Environment.getExternalStorageDirectory().getPath() + "/Download/ZIPFile/" + zipName, zipName, fileArray, this.activity.passwordInput.getText().toString());
         } catch (Exception e) {
             Toast.makeText(this.activity, "Error: " + e, Toast.LENGTH_LONG).show();
         }
