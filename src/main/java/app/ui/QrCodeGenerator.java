@@ -7,6 +7,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -82,7 +83,7 @@ public final class QrCodeGenerator {
             for (int x = 0; x < width; x++) {
                 // Set modules become opaque black (0xFF000000) and the rest opaque white
                 // (0xFFFFFFFF).
-                pixels[offset + x] = matrix.get(x, y) ? -0x1000000 : -0x1;
+                pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
         Bitmap bm = Bitmap.createBitmap(width, height,

@@ -39,8 +39,8 @@ public final class TextTransformer {
                     System.arraycopy(rawKey, 0, keyBytes, 0, Math.min(rawKey.length, 16));
                     final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                     // the padded key bytes also serve as the IV
-                    cipher.init(1, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(keyBytes));
-                    result = Base64.encodeToString(cipher.doFinal(input), 0);
+                    cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(keyBytes));
+                    result = Base64.encodeToString(cipher.doFinal(input), Base64.DEFAULT);
                 }
                 else {
                     result = CipherSuite.decryptCipher(text, CryptoSettings.key);
@@ -330,13 +330,13 @@ public final class TextTransformer {
                     final SecretKey secretKey = new SecretKeySpec(CipherSuite.paddedKey(CryptoSettings.key), "twofish");
                     if (upperMode.equals("ENCRYPT")) {
                         final Cipher cipher = Cipher.getInstance("twofish");
-                        cipher.init(1, secretKey);
-                        result = Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), 0);
+                        cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+                        result = Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.DEFAULT);
                     }
                     else {
-                        final byte[] input = Base64.decode(text, 0);
+                        final byte[] input = Base64.decode(text, Base64.DEFAULT);
                         final Cipher cipher = Cipher.getInstance("twofish");
-                        cipher.init(2, secretKey);
+                        cipher.init(Cipher.DECRYPT_MODE, secretKey);
                         result = new String(cipher.doFinal(input), "UTF-8");
                     }
                 }
