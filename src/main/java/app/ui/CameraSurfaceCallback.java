@@ -86,7 +86,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
                     cameraSource.camera.setPreviewDisplay(null);
                 } catch (Exception e) {
                     String message = String.valueOf(e);
-                    Log.e("CameraSource", (new StringBuilder(32 + message.length())).append("Failed to clear camera preview: ").append(message).toString());
+                    Log.e("CameraSource", "Failed to clear camera preview: " + message);
                 }
 
                 Camera camera = cameraSource.camera;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -15,7 +16,7 @@ public final class PasteTextListener implements View.OnClickListener
 	{
 		ClipboardManager clipboard;
 
-		clipboard = (ClipboardManager)fragment.getActivity().getSystemService(v.getContext().CLIPBOARD_SERVICE);
+		clipboard = (ClipboardManager)fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 		// An empty clipboard gives null text, which leaves the field empty.
 		fragment.inputText.setText(clipboard.getText());
 	}

@@ -27,7 +27,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 // The id is parsed only after Yes is pressed, so a non-numeric field throws at
                 // that point. The where clause only ever holds the parsed integer.
                 int intValue = Integer.parseInt(parts[0]);
-                dbAdapter.database.delete("tblQR", new StringBuilder().append("_id=").append(intValue).toString(), null);
+                dbAdapter.database.delete("tblQR", "_id=" + intValue, null);
                 Toast.makeText(view.getContext(), holder.activity.deleteSuccessMessage,
                         Toast.LENGTH_LONG).show();
                 // Reloads the history so the deleted row leaves the list.
