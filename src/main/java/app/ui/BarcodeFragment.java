@@ -310,16 +310,16 @@ public class BarcodeFragment extends Fragment {
             } else {
                 scanResult = new ScanResult(1);
             }
-            if ((String) scanResult.contents == null) {
+            if (scanResult.contents == null) {
                 Toast.makeText(getContext(), "Result Not Found", Toast.LENGTH_LONG).show();
             } else {
                 try {
-                    this.inputText.setText((String) scanResult.contents);
+                    this.inputText.setText(scanResult.contents);
                 } catch (Exception e) {
                     // If the text cannot be set, the scanned contents are still shown to the user
                     // in a toast.
                     e.printStackTrace();
-                    Toast.makeText(getContext(), (String) scanResult.contents, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), scanResult.contents, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -342,7 +342,7 @@ public class BarcodeFragment extends Fragment {
                 if (this.inputText.getText().length() > 0) {
                     this.inputText.setText(this.inputText.getText());
                 }
-                this.inputText.setText(((Object) this.inputText.getText()) + resultText);
+                this.inputText.setText(this.inputText.getText() + resultText);
             }
         }
     }
