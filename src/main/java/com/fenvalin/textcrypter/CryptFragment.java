@@ -464,12 +464,12 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup containe
         }
     });
 
-    Context applicationContext;
+    Context context;
 
-    applicationContext = this.getContext();
+    context = this.getContext();
     if (ConsentManager.instance == null)
     {
-        ConsentManager.instance = new ConsentManager(applicationContext);
+        ConsentManager.instance = new ConsentManager(context);
     }
 
     consentManager = ConsentManager.instance;
