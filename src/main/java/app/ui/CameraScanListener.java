@@ -29,7 +29,6 @@ public final class CameraScanListener implements View.OnClickListener
 			permissionGranted = cameraPermission == PackageManager.PERMISSION_GRANTED && storagePermission == PackageManager.PERMISSION_GRANTED;
 
 			if (!permissionGranted) {
-				fragment.rootView.getContext();
 				// The request is asynchronous, so the check below sees the state from before the
 				// user answers.
 				ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);

@@ -23,7 +23,6 @@ public final class CopyTextListener implements View.OnClickListener
 			return;
 		}
 		context = fragment.getActivity();
-		fragment.getContext();
 		((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copy", fragment.inputText.getText().toString()));
 		Toast.makeText(fragment.getContext(), "Copied!", Toast.LENGTH_LONG).show();
 	}

@@ -111,7 +111,6 @@ public final class MainMenuClickListener implements View.OnClickListener{
                     int storageState = ContextCompat.checkSelfPermission(screen.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // Both permissions are requested together when either one is missing.
                     if (!(cameraState == PackageManager.PERMISSION_GRANTED && storageState == PackageManager.PERMISSION_GRANTED)) {
-                        screen.rootView.getContext();
                         // The request is asynchronous, so the check below still sees the state
                         // from before any answer.
                         ActivityCompat.requestPermissions(screen.getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},

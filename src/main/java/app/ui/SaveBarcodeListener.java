@@ -13,7 +13,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 public final class SaveBarcodeListener implements View.OnClickListener {
     public final GenBarcodeActivity activity;
@@ -23,8 +22,6 @@ public final class SaveBarcodeListener implements View.OnClickListener {
         try {
             final DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
             final Date date = new Date();
-            Objects.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
-            dateFormat.format(date);
             final String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ProjectName";
             final File file = new File(dirPath);
             if (!file.exists()) {
