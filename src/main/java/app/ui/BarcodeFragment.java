@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -238,7 +240,7 @@ public class BarcodeFragment extends Fragment {
 
     @Override // android.app.Fragment
     public final void onDestroyView() {
-        // Closes the history adapter that B opened for this view.
+        // Closes the history adapter that onCreateView opened for this view.
         this.historyManager.database.close();
         super.onDestroyView();
     }
@@ -259,7 +261,7 @@ public class BarcodeFragment extends Fragment {
                     // BitmapFactory returns null for content it cannot decode, so this gets the
                     // same message as a failed scan.
                     if (bitmap == null) {
-                        Toast.makeText(getContext(), "Could not decode this image", 1).show();
+                        Toast.makeText(getContext(), "Could not decode this image", Toast.LENGTH_LONG).show();
                     } else {
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
@@ -283,21 +285,21 @@ public class BarcodeFragment extends Fragment {
                                 // text from the input field.
                                 saveScanToHistory();
                             } else {
-                                Toast.makeText(getContext(), "Could not decode this image", 1).show();
+                                Toast.makeText(getContext(), "Could not decode this image", Toast.LENGTH_LONG).show();
                             }
                         } catch (NotFoundException unused) {
-                            Toast.makeText(getContext(), "Could not decode this image", 1).show();
+                            Toast.makeText(getContext(), "Could not decode this image", Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (IOException e) {
-                    Toast.makeText(getContext(), "Could not decode this image", 1).show();
+                    Toast.makeText(getContext(), "Could not decode this image", Toast.LENGTH_LONG).show();
                 }
             }
         } else if (requestCode == 1) {
             ScanResult scanResult = null;
-            // -1 is Activity.RESULT_OK. Any other code builds an empty ScanResult, and its null
+            // Any result other than RESULT_OK builds an empty ScanResult, and its null
             // contents lead to the "Result Not Found" message.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 String contents = data.getStringExtra("SCAN_RESULT");
                 String formatName = data.getStringExtra("SCAN_RESULT_FORMAT");
                 byte[] rawBytes = data.getByteArrayExtra("SCAN_RESULT_BYTES");
@@ -308,32 +310,31 @@ public class BarcodeFragment extends Fragment {
             } else {
                 scanResult = new ScanResult(1);
             }
-            if ((String) scanResult.contents == null) {
-                Toast.makeText(getContext(), "Result Not Found", 1).show();
+            if (scanResult.contents == null) {
+                Toast.makeText(getContext(), "Result Not Found", Toast.LENGTH_LONG).show();
             } else {
                 try {
-                    this.inputText.setText((String) scanResult.contents);
+                    this.inputText.setText(scanResult.contents);
                 } catch (Exception e) {
                     // If the text cannot be set, the scanned contents are still shown to the user
                     // in a toast.
                     e.printStackTrace();
-                    Toast.makeText(getContext(), (String) scanResult.contents, 1).show();
+                    Toast.makeText(getContext(), scanResult.contents, Toast.LENGTH_LONG).show();
                 }
             }
         }
         // Only the result for code 3 is formatted and written to history. The result for code 4 is
         // shown unchanged and is not saved.
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             String resultText = data.getStringExtra("result");
-            EditText editText = this.inputText;
-            editText.setText(CryptoSettings.formatText(resultText));
+            this.inputText.setText(CryptoSettings.formatText(resultText));
             saveScanToHistory();
         }
-        if (requestCode == 4 && resultCode == -1) {
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             String resultText = data.getStringExtra("result");
             this.inputText.setText(resultText);
         }
-        if (requestCode == 10 && resultCode == -1) {
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             String resultText = data.getStringExtra("result");
             // Returned text that is empty or only whitespace leaves the input unchanged. Anything
             // else is appended after the current text.
@@ -341,7 +342,7 @@ public class BarcodeFragment extends Fragment {
                 if (this.inputText.getText().length() > 0) {
                     this.inputText.setText(this.inputText.getText());
                 }
-                this.inputText.setText(((Object) this.inputText.getText()) + resultText);
+                this.inputText.setText(this.inputText.getText() + resultText);
             }
         }
     }
@@ -350,7 +351,7 @@ public class BarcodeFragment extends Fragment {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Answer to QrAddMenuListener's location request: the map opens once both are granted.
         if (requestCode == 200) {
-            if (grantResults.length == 2 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(getActivity(), com.fenvalin.textcrypter.MapActivity.class), 10);
             } else {
                 Toast.makeText(getContext(), "Location permission denied!", Toast.LENGTH_SHORT).show();
@@ -365,8 +366,7 @@ public class BarcodeFragment extends Fragment {
     public final void saveScanToHistory() {
         try {
             Date now = Calendar.getInstance().getTime();
-            EncryptDbAdapter encryptDbAdapter = this.historyManager;
-            encryptDbAdapter.insertQr(now, "SCAN", this.inputText.getText().toString(), "", "", "");
+            this.historyManager.insertQr(now, "SCAN", this.inputText.getText().toString(), "", "", "");
         } catch (Exception unused) {
         }
     }

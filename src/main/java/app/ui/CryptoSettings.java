@@ -23,49 +23,48 @@ public final class CryptoSettings {
     public static Boolean spaceToNewline = false;
     public static Boolean separatorToNewline = false;
     public static String separator = "|";
-    public static boolean upperCase = false;
-    public static boolean autoSave = false;
+    public static boolean chatMode = false;
+    public static boolean historyHidden = false;
     public static String keySize = "256";
     public static int rounds = 3;
     public static AdRequest adRequest;
     public static InterstitialAd interstitialAd = null;
 
     public static String resolveStoragePath(String[] paths) {
-        String path = paths[0];
-        String val = paths[1];
-        String tmpOne = "/" + val;
-        String str = "primary";
-        if (str.equalsIgnoreCase(path)) {
-            String tmpTwo = Environment.getExternalStorageDirectory() + tmpOne;
-            File file = new File(tmpTwo);
+        String volume = paths[0];
+        String relativePath = paths[1];
+        String suffix = "/" + relativePath;
+        if ("primary".equalsIgnoreCase(volume)) {
+            String primaryPath = Environment.getExternalStorageDirectory() + suffix;
+            File file = new File(primaryPath);
             if (file.exists()) {
-                return tmpTwo;
+                return primaryPath;
             }
         }
 
-        String tmpThree = System.getenv("SECONDARY_STORAGE") + tmpOne;
-        File file2 = new File(tmpThree);
-        if (file2.exists()) {
-            return tmpThree;
+        String secondaryPath = System.getenv("SECONDARY_STORAGE") + suffix;
+        File secondaryFile = new File(secondaryPath);
+        if (secondaryFile.exists()) {
+            return secondaryPath;
         }
-        String tmpFour = System.getenv("EXTERNAL_STORAGE") + tmpOne;
-        File file3 = new File(tmpFour);
-        if (file3.exists()) {
-            return tmpFour;
+        String externalPath = System.getenv("EXTERNAL_STORAGE") + suffix;
+        File externalFile = new File(externalPath);
+        if (externalFile.exists()) {
+            return externalPath;
         }
-        return tmpFour;
+        return externalPath;
     }
 
     public static void saveConfig(Context activityContext, boolean showalert) {
-        try {// text, mode, operation, key, result, upper, auto, language, space flag, separator flag, separator; joined by "@~"
+        try {// text, mode, operation, key, result, chat mode, history hidden, language, space flag, separator flag, separator; joined by "@~"
             String outValue = CryptoSettings.text + "@~";
             outValue += CryptoSettings.mode + "@~";
             outValue += CryptoSettings.operation + "@~";
             outValue += CryptoSettings.key + "@~";
             outValue += CryptoSettings.result + "@~";
-            outValue += CryptoSettings.upperCase ? "1" : "0";
+            outValue += CryptoSettings.chatMode ? "1" : "0";
             outValue += "@~";
-            outValue += CryptoSettings.autoSave ? "1" : "0";
+            outValue += CryptoSettings.historyHidden ? "1" : "0";
             outValue += "@~";
             outValue += CryptoSettings.language  + "@~";
             outValue += CryptoSettings.spaceToNewline ? "1" : "0";
@@ -104,8 +103,8 @@ public final class CryptoSettings {
             CryptoSettings.operation = fields[2];
             CryptoSettings.key = fields[3];
             CryptoSettings.result = fields[4];
-            CryptoSettings.upperCase = fields[5].equals("1");
-            CryptoSettings.autoSave = fields[6].equals("1");
+            CryptoSettings.chatMode = fields[5].equals("1");
+            CryptoSettings.historyHidden = fields[6].equals("1");
             CryptoSettings.language = fields[7];
             CryptoSettings.spaceToNewline = fields[8].equals("1");
             CryptoSettings.separatorToNewline = fields[9].equals("1");

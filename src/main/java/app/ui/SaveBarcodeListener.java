@@ -13,19 +13,15 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 public final class SaveBarcodeListener implements View.OnClickListener {
     public final GenBarcodeActivity activity;
 
     @Override
     public final void onClick(final View view) {
-        final GenBarcodeActivity activity = this.activity;
         try {
             final DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
             final Date date = new Date();
-            Objects.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
-            dateFormat.format(date);
             final String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ProjectName";
             final File file = new File(dirPath);
             if (!file.exists()) {
@@ -40,11 +36,11 @@ public final class SaveBarcodeListener implements View.OnClickListener {
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                Toast.makeText(activity, ex.toString(), 0).show();
+                Toast.makeText(activity, ex.toString(), Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception e) {
-            Toast.makeText(activity, e.toString(), 0).show();
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -44,9 +44,10 @@ import app.ui.AdInitListener;
 import app.ui.AdsInitListener;
 import app.ui.ChatMenuClickListener;
 import app.ui.ClearClickListener;
-import app.ui.CopyClickListener2;
+import app.ui.CopyInputClickListener;
 import app.ui.CopyOutputClickListener;
 import app.ui.CryptClickListener;
+import app.ui.CryptInputWatcher;
 import app.ui.CryptMenuListener;
 import app.ui.CryptModeSpinnerListener;
 import app.ui.CryptRadioListener;
@@ -55,7 +56,6 @@ import app.ui.EncryptDbAdapter;
 import app.ui.ExpandClickListener;
 import app.ui.ExpandRadioListener;
 import app.ui.InputShareClickListener;
-import app.ui.InputTextWatcher2;
 import app.ui.KeyTextWatcher;
 import app.ui.OutputShareClickListener;
 import app.ui.PasteInputClickListener;
@@ -117,7 +117,7 @@ public ListView chatList;
 public EncryptDbAdapter dbHelper;
 
 public ConsentManager consentManager;
-public final AtomicBoolean adShown = new AtomicBoolean(false);
+public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
 public String cameraPermissionMessage = "";
 public String deleteConfirmMessage = "";
 public String deleteSuccessMessage = "";
@@ -169,11 +169,11 @@ public final void setChatMode(boolean isEnabled)
 }
 
 /**
- * countOption2 holds up to four labels separated by "#", for example "256#512#224#384" gives four
+ * options holds up to four labels separated by "#", for example "256#512#224#384" gives four
  * labels. The first one is also stored as the current key size, so callers must pass the default
  * option first.
  */
-public final void setupExpandOptions(String countOption2, int totalKeys)
+public final void setupExpandOptions(String options, int totalKeys)
 {
     if (totalKeys <= 0)
     {
@@ -213,7 +213,7 @@ public final void setupExpandOptions(String countOption2, int totalKeys)
 
     // split on an empty string gives one empty segment, so keySize becomes "" when no options
     // exist.
-    String[] segments = countOption2.split("#");
+    String[] segments = options.split("#");
 
     if (segments.length >= 1)
     {
@@ -238,9 +238,9 @@ public final void setupExpandOptions(String countOption2, int totalKeys)
  * Passing true collapses the chat area to a height of 80 and hides the list; false lets it fill
  * the remaining space.
  */
-public final void setChatVisible(boolean isVisible)
+public final void setHistoryHidden(boolean hidden)
 {
-    if (isVisible)
+    if (hidden)
     {
         this.chatList.setVisibility(View.GONE);
 
@@ -452,9 +452,9 @@ public final void loadInterstitial()
 
 // Inflates the layout, binds the views and applies the stored settings and language.
 @Override
-public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent, Bundle savedInstanceState)
+public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
 {
-    rootView = layoutInflater.inflate(R.layout.fragment_crypt, grparent, false);
+    rootView = layoutInflater.inflate(R.layout.fragment_crypt, container, false);
     // A fresh settings object replaces the one from the field initialiser; values used below are
     // read through static fields of CryptoSettings.
     config = new CryptoSettings();
@@ -464,12 +464,12 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent
         }
     });
 
-    Context applicationContext;
+    Context context;
 
-    applicationContext = this.getContext();
+    context = this.getContext();
     if (ConsentManager.instance == null)
     {
-        ConsentManager.instance = new ConsentManager(applicationContext);
+        ConsentManager.instance = new ConsentManager(context);
     }
 
     consentManager = ConsentManager.instance;
@@ -477,15 +477,15 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent
 
     // getAndSet makes sure this second initialisation runs at most once per fragment instance,
     // even if consent is already granted before the callback path runs.
-    if (consentManager.canRequestAds() && !adShown.getAndSet(true))
+    if (consentManager.canRequestAds() && !adsInitialized.getAndSet(true))
     {
         MobileAds.initialize(getActivity(), new AdInitListener(this));
     }
 
     adView = this.rootView.findViewById(R.id.adMain);
     AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-    AdRequest adRequestBuilderBuild = new AdRequest(adRequestBuilder);
-    adView.loadAd(adRequestBuilderBuild);
+    AdRequest adRequest = new AdRequest(adRequestBuilder);
+    adView.loadAd(adRequest);
 
     dbHelper = new EncryptDbAdapter(rootView.getContext());
     dbHelper.open();
@@ -551,7 +551,7 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent
     this.viewKeyButton.setOnClickListener(new ToggleVisibilityClickListener(this));
     this.inputCancelButton.setOnClickListener(new ClearClickListener(this));
 
-    this.inputCopyButton.setOnClickListener(new CopyClickListener2(this));
+    this.inputCopyButton.setOnClickListener(new CopyInputClickListener(this));
     this.outputCopyButton.setOnClickListener(new CopyOutputClickListener(this));
     this.inputPasteButton.setOnClickListener(new PasteInputClickListener(this));
     this.inputShareButton.setOnClickListener(new InputShareClickListener(this));
@@ -559,15 +559,15 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent
 
     this.expandButton.setOnClickListener(new ExpandClickListener(this));
 
-    // Position 1 of the mode spinner is the chat mode; upperCase drives both this selection and
+    // Position 1 of the mode spinner is the chat mode; chatMode drives both this selection and
     // setChatMode.
-    if (CryptoSettings.upperCase)
+    if (CryptoSettings.chatMode)
     {
         this.modeSpinner.setSelection(1);
     }
 
-    setChatMode(CryptoSettings.upperCase);
-    setChatVisible(CryptoSettings.autoSave);
+    setChatMode(CryptoSettings.chatMode);
+    setHistoryHidden(CryptoSettings.historyHidden);
 
     // Each message goes through the same language chain; any code not listed, including English,
     // falls through to the default string resource.
@@ -840,7 +840,7 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent
 
     updateMethodUi(CryptoSettings.operation);
 
-    this.inputText.addTextChangedListener(new InputTextWatcher2(this));
+    this.inputText.addTextChangedListener(new CryptInputWatcher(this));
     this.keyText.addTextChangedListener(new KeyTextWatcher(this));
 
     this.methodLabel.setOnClickListener(new CryptMenuListener(this));
@@ -856,9 +856,9 @@ public final View onCreateView(LayoutInflater layoutInflater, ViewGroup grparent
         );
     this.outputText.setText(generatedText);
 
-    // Called a second time after the restored state is applied, so chat layout matches upperCase
+    // Called a second time after the restored state is applied, so chat layout matches chatMode
     // even if setup above changed visibility.
-    setChatMode(CryptoSettings.upperCase);
+    setChatMode(CryptoSettings.chatMode);
     loadChatHistory();
     setKeyVisible(keyVisible);
 
@@ -1062,12 +1062,12 @@ public final void loadChatHistory() {
  */
 public final boolean checkPermissions(Context context) {
     int cameraPermission = context.checkCallingOrSelfPermission("android.permission.CAMERA");
-    int result2 = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+    int storagePermission = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
 
-    boolean result3 = cameraPermission == PackageManager.PERMISSION_GRANTED;
-    boolean result4 = result2 == PackageManager.PERMISSION_GRANTED;
+    boolean cameraGranted = cameraPermission == PackageManager.PERMISSION_GRANTED;
+    boolean storageGranted = storagePermission == PackageManager.PERMISSION_GRANTED;
 
-    if (result3 && result4)
+    if (cameraGranted && storageGranted)
     {
         return true;
     }
@@ -1187,14 +1187,14 @@ public ChatAdapter(Context context, Cursor c)
 // Fills one chat row; sent (CRYPT) and received entries use separate layouts.
 @Override
 public final void bindView(View view, Context context, Cursor cursor) {
-    final TextView decryptText = (TextView) view.findViewById(R.id.rev_info_noidung);
-    final TextView dateLabel = view.findViewById(R.id.rev_info_thoigian);
-    final ImageView reuseButton = view.findViewById(R.id.rev_info_reused);
+    final TextView decryptView = view.findViewById(R.id.rev_info_noidung);
+    final TextView decryptDateLabel = view.findViewById(R.id.rev_info_thoigian);
+    final ImageView decryptReuseButton = view.findViewById(R.id.rev_info_reused);
     final LinearLayout decryptLayout = (LinearLayout) view.findViewById(R.id.rev_layout);
 
-    final TextView cryptText = (TextView) view.findViewById(R.id.send_info_noidung);
-    final TextView dateLabel2 = view.findViewById(R.id.send_info_thoigian);
-    final ImageView reuseButton2 = view.findViewById(R.id.send_info_reused);
+    final TextView cryptView = view.findViewById(R.id.send_info_noidung);
+    final TextView cryptDateLabel = view.findViewById(R.id.send_info_thoigian);
+    final ImageView cryptReuseButton = view.findViewById(R.id.send_info_reused);
     final LinearLayout cryptLayout = (LinearLayout) view.findViewById(R.id.send_layout);
 
     // Only the exact value "CRYPT" selects the sent layout; any other value, including a different
@@ -1210,12 +1210,12 @@ public final void bindView(View view, Context context, Cursor cursor) {
     final String key = cursor.getString(cursor.getColumnIndexOrThrow("keycrypt"));
 
     if (methodType.equals("CRYPT")) {
-        cryptText.setText(this.cryptText);
-        dateLabel2.setText(dateText);
+        cryptView.setText(this.cryptText);
+        cryptDateLabel.setText(dateText);
         // The tag packs id, type, crypt text, decrypt text, date, method and key joined by "#@@";
         // whoever reads it back splits on that separator, so a stored field that contains "#@@"
         // shifts every later field.
-        reuseButton2.setTag(cursor.getString(cursor.getColumnIndexOrThrow("_id")) + "#@@" +
+        cryptReuseButton.setTag(cursor.getString(cursor.getColumnIndexOrThrow("_id")) + "#@@" +
             methodType + "#@@" +
             this.cryptText + "#@@" +
             this.decryptText + "#@@" +
@@ -1227,9 +1227,9 @@ public final void bindView(View view, Context context, Cursor cursor) {
         cryptLayout.setVisibility(View.VISIBLE);
         decryptLayout.setVisibility(View.GONE);
     } else {
-        decryptText.setText(this.decryptText);
-        dateLabel.setText(dateText);
-        reuseButton.setTag(cursor.getString(cursor.getColumnIndexOrThrow("_id")) + "#@@" +
+        decryptView.setText(this.decryptText);
+        decryptDateLabel.setText(dateText);
+        decryptReuseButton.setTag(cursor.getString(cursor.getColumnIndexOrThrow("_id")) + "#@@" +
             methodType + "#@@" +
             this.cryptText + "#@@" +
             this.decryptText + "#@@" +
@@ -1243,8 +1243,8 @@ public final void bindView(View view, Context context, Cursor cursor) {
 
     // Both buttons get a listener on every bind even though only one layout is visible, because
     // rows are recycled and a button may have been hidden on an earlier bind.
-    reuseButton.setOnClickListener(new HistoryTagFillClickListener(this, reuseButton));
-    reuseButton2.setOnClickListener(new AltTagFillClickListener(this, reuseButton2));
+    decryptReuseButton.setOnClickListener(new HistoryTagFillClickListener(this, decryptReuseButton));
+    cryptReuseButton.setOnClickListener(new EncryptTagFillClickListener(this, cryptReuseButton));
 }
 
 /**

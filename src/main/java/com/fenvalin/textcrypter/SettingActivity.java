@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -69,30 +70,30 @@ public class SettingActivity extends Activity {
                 // NumberFormatException to the caller.
                 return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
             } else if (isMediaDocument(uri)) {
-                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                String str = split2[NONE];
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String type = split[NONE];
                 // An unrecognised media type leaves this null, and the query is then made against
                 // a null URI.
                 Uri contentUri = null;
-                if ("image".equals(str)) {
+                if ("image".equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(str)) {
+                } else if ("video".equals(type)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(str)) {
+                } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
                 // The part after the colon is the media row id, matched against "_id".
-                return getDataColumn(context, contentUri, "_id=?", new String[]{split2[1]});
+                return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             }
         }
         return null;
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        // Request 10 is the folder or file pick; a result code of -1 is RESULT_OK.
-        if (i == 10) {
-            if (i2 == -1) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Request 10 is the folder or file pick.
+        if (requestCode == 10) {
+            if (resultCode == RESULT_OK) {
                 try {
                     if (intent != null) {
                         Uri data = intent.getData();
@@ -104,16 +105,16 @@ public class SettingActivity extends Activity {
                         FileHelper.handlePath(this, storagePath);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(this, "Error: " + e, NONE).show();
+                    Toast.makeText(this, "Error: " + e, Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (i == 11 && i2 == -1) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
             try {
                 Uri data2 = intent.getData();
                 // maxFileSize starts at 2048 and is only compared with zero here, so the size
                 // message shows only if something sets it to zero or below.
                 if (this.maxFileSize <= 0) {
-                    Toast.makeText(this, "The selected file is too large. Selet a new file with size less than 2mb", 1).show();
+                    Toast.makeText(this, "The selected file is too large. Selet a new file with size less than 2mb", Toast.LENGTH_LONG).show();
                 } else {
                     // A null MIME type means the provider gives no metadata, so the name is taken
                     // from the path or the URI text instead.
@@ -135,11 +136,11 @@ public class SettingActivity extends Activity {
                         // A null cursor would throw into the outer catch.
                         Cursor query = getContentResolver().query(data, null, null, null, null);
                         try {
-                            int columnIndex = query.getColumnIndex("_display_name");
-                            int columnIndex2 = query.getColumnIndex("_size");
+                            int nameIndex = query.getColumnIndex("_display_name");
+                            int sizeIndex = query.getColumnIndex("_size");
                             query.moveToFirst();
-                            String string = query.getString(columnIndex);
-                            Long.toString(query.getLong(columnIndex2));
+                            String string = query.getString(nameIndex);
+                            Long.toString(query.getLong(sizeIndex));
                         } finally {
                             query.close();
                         }
@@ -153,12 +154,12 @@ public class SettingActivity extends Activity {
                     }
                     try {
                         FileHelper.handlePath(this, file);
-                    } catch (Exception e2) {
-                        Toast.makeText(this, "Error: " + e2.toString(), 1).show();
+                    } catch (Exception e) {
+                        Toast.makeText(this, "Error: " + e.toString(), Toast.LENGTH_LONG).show();
                     }
                 }
-            } catch (Exception e3) {
-                Toast.makeText(this, "Error: " + e3.toString(), 1).show();
+            } catch (Exception e) {
+                Toast.makeText(this, "Error: " + e.toString(), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -183,10 +184,8 @@ public class SettingActivity extends Activity {
         Drawable drawable = res.getDrawable(R.drawable.bgtab);
         actionBar.setBackgroundDrawable(drawable);
 
-        // 1024 is FLAG_FULLSCREEN and 2048 is FLAG_FORCE_NOT_FULLSCREEN, so the window is shown
-        // fullscreen.
-        getWindow().addFlags(1024);
-        getWindow().clearFlags(2048);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         this.saveButton = (ImageButton) findViewById(R.id.imgSetting_save);
         this.backupButton = (ImageButton) findViewById(R.id.imgSetting_backup);
         this.restoreButton = (ImageButton) findViewById(R.id.imgSetting_restore);
@@ -205,9 +204,9 @@ public class SettingActivity extends Activity {
         this.backupButton.setOnClickListener(new BackupDatabaseClickListener(this));
         this.restoreButton.setOnClickListener(new UploadFileClickListener(this));
 
-        ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(this, R.array.country_array, R.layout.spinner_item);
-        createFromResource.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        this.languageSpinner.setAdapter(createFromResource);
+        ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this, R.array.country_array, R.layout.spinner_item);
+        languageAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        this.languageSpinner.setAdapter(languageAdapter);
         // These indexes must match the order of R.array.country_array; an unknown code selects
         // entry 0.
         int languageCode = NONE;
@@ -256,11 +255,11 @@ public class SettingActivity extends Activity {
      * Returns the "_data" column of the first matching row, or null when nothing matches; the
      * cursor is always closed.
      */
-    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
-        String[] strArr2 = {"_data"};
+        String[] projection = {"_data"};
         try {
-            cursor = context.getContentResolver().query(uri, strArr2, str, strArr, null);
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }
@@ -360,8 +359,8 @@ public class SettingActivity extends Activity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar up arrow, which acts as back here.
-        if (menuItem.getItemId() != 16908332) {
+        // The action bar up arrow acts as back here.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -372,24 +371,24 @@ public class SettingActivity extends Activity {
      * Expects a split document id with at least two parts, otherwise indexing throws; it tries
      * primary, then SECONDARY_STORAGE, then EXTERNAL_STORAGE.
      */
-    public static String getStoragePath(String[] strArr) {
-        String str = strArr[0];
-        String str2 = "/" + strArr[1];
-        if ("primary".equalsIgnoreCase(str)) {
-            String str3 = Environment.getExternalStorageDirectory() + str2;
-            if (new File(str3).exists()) {
-                return str3;
+    public static String getStoragePath(String[] split) {
+        String volume = split[0];
+        String suffix = "/" + split[1];
+        if ("primary".equalsIgnoreCase(volume)) {
+            String primaryPath = Environment.getExternalStorageDirectory() + suffix;
+            if (new File(primaryPath).exists()) {
+                return primaryPath;
             }
         }
         // If the environment variable is unset, the string "null" is prepended and the existence
         // check fails.
-        String str4 = System.getenv("SECONDARY_STORAGE") + str2;
-        if (new File(str4).exists()) {
-            return str4;
+        String secondaryPath = System.getenv("SECONDARY_STORAGE") + suffix;
+        if (new File(secondaryPath).exists()) {
+            return secondaryPath;
         }
-        String str5 = System.getenv("EXTERNAL_STORAGE") + str2;
-        new File(str5).exists();
+        String externalPath = System.getenv("EXTERNAL_STORAGE") + suffix;
+        new File(externalPath).exists();
         // This last candidate is returned whether or not it exists.
-        return str5;
+        return externalPath;
     }
 }
