@@ -1176,7 +1176,7 @@ public final class ChatAdapter extends CursorAdapter
 public final CryptFragment fragment = CryptFragment.this;
 public String decryptText = "";
 public String cryptText = "";
-public String methodType = "";
+public String entryType = "";
 public String dateText = "";
 
 public ChatAdapter(Context context, Cursor c)
@@ -1199,7 +1199,7 @@ public final void bindView(View view, Context context, Cursor cursor) {
 
     // Only the exact value "CRYPT" selects the sent layout; any other value, including a different
     // case, is shown as a received entry. A null column value throws here.
-    methodType = cursor.getString(cursor.getColumnIndexOrThrow("phanloai"));
+    entryType = cursor.getString(cursor.getColumnIndexOrThrow("phanloai"));
     // Stored text keeps line breaks as "<br>"; they are turned back into newlines before display
     // and before being packed into the reuse tag.
     this.cryptText = cursor.getString(cursor.getColumnIndexOrThrow("crypt")).replace("<br>", "\n");
@@ -1209,14 +1209,14 @@ public final void bindView(View view, Context context, Cursor cursor) {
     final String cryptMethodValue = cursor.getString(cursor.getColumnIndexOrThrow("phuongthuc"));
     final String key = cursor.getString(cursor.getColumnIndexOrThrow("keycrypt"));
 
-    if (methodType.equals("CRYPT")) {
+    if (entryType.equals("CRYPT")) {
         cryptView.setText(this.cryptText);
         cryptDateLabel.setText(dateText);
         // The tag packs id, type, crypt text, decrypt text, date, method and key joined by "#@@";
         // whoever reads it back splits on that separator, so a stored field that contains "#@@"
         // shifts every later field.
         cryptReuseButton.setTag(cursor.getString(cursor.getColumnIndexOrThrow("_id")) + "#@@" +
-            methodType + "#@@" +
+            entryType + "#@@" +
             this.cryptText + "#@@" +
             this.decryptText + "#@@" +
             dateText + "#@@" +
@@ -1230,7 +1230,7 @@ public final void bindView(View view, Context context, Cursor cursor) {
         decryptView.setText(this.decryptText);
         decryptDateLabel.setText(dateText);
         decryptReuseButton.setTag(cursor.getString(cursor.getColumnIndexOrThrow("_id")) + "#@@" +
-            methodType + "#@@" +
+            entryType + "#@@" +
             this.cryptText + "#@@" +
             this.decryptText + "#@@" +
             dateText + "#@@" +
