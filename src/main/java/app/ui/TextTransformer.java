@@ -34,9 +34,7 @@ public final class TextTransformer {
                 if (upperMode.equals("ENCRYPT")) {
                     final String key = CryptoSettings.key;
                     final byte[] input = text.getBytes("UTF-8");
-                    final byte[] keyBytes = new byte[16];
-                    final byte[] rawKey = key.getBytes("UTF-8");
-                    System.arraycopy(rawKey, 0, keyBytes, 0, Math.min(rawKey.length, 16));
+                    final byte[] keyBytes = CipherSuite.paddedKey(key);
                     final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                     // the padded key bytes also serve as the IV
                     cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(keyBytes));
